@@ -1,0 +1,91 @@
+package com.jalvono.admin.security.oracle;
+
+import com.jalvono.admin.ldap.DirServiceException;
+import com.jalvono.admin.security.AgileLoginModule;
+import com.evermind.server.ThreadState;
+import com.evermind.server.http.HttpRequestHandler;
+
+import java.util.Locale;
+import java.util.Vector;
+
+import javax.security.auth.login.LoginException;
+
+public class OracleLoginModule extends AgileLoginModule{
+
+	static Class oasUserImplClass;
+
+	protected void addPrincipals(Vector tempPrincipals,String userName,String sessionID){	
+		tempPrincipals.add(new OASUserImpl(userName,sessionID));	
+	}
+
+	protected boolean validate(String username,String password) throws Exception{
+	    try
+	    {
+	    	return super.validate(username,password);
+	    }
+	    catch(DirServiceException direx)
+	    {
+	    	HttpRequestHandler httpHandler = ThreadState.getCurrentState().applicationThread.httpHandler;
+	    	if(httpHandler != null)
+	    	{
+	    		Locale locale = httpHandler.request.getLocale();
+	    		throw new LoginException(direx.getMsgObject().getMessage(getLocale(locale.toString())));
+	    	}
+	    	throw new LoginException(direx.getMessage());
+	    }
+	    catch(Exception e)
+	    {
+	    	throw new LoginException(e.getMessage());
+	    }
+	}
+	   public static Locale getLocale(String localeStr)
+	    {
+	        if(localeStr == null)
+	            return Locale.US;
+	        String country = localeStr;
+	        String language = "";
+	        int i = localeStr.indexOf("_");
+	        if(i == -1)
+	           i = localeStr.indexOf("-");
+	        if(i > 0)
+	        {
+	            country = localeStr.substring(0, i);
+	            language = localeStr.substring(i + 1);
+	        } else
+	        if(country.equalsIgnoreCase("ja"))
+	            language = "JP";
+	        else
+	        if(country.equalsIgnoreCase("zh"))
+	            language = "CN";
+	        else
+	        if(country.equalsIgnoreCase("de"))
+	            language = "DE";
+	        return new Locale(country, language);
+	    }
+
+	protected Class getPrincipalClass(){
+		return (oasUserImplClass==null)?(oasUserImplClass = classForName("com.jalvono.admin.security.oracle.OASUserImpl")):oasUserImplClass;
+	}
+
+	protected String getUserName(String user)
+	{
+		int pos = user.indexOf("/");
+		if(pos == -1)
+		{
+			return user;
+		}
+		return user.substring(pos + 1);
+	}
+
+    static Class classForName(String className)
+    {
+        try
+        {
+            return Class.forName(className);
+        }
+        catch (ClassNotFoundException e)
+        {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }	
+}

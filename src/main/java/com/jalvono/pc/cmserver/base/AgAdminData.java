@@ -1,0 +1,55 @@
+package com.jalvono.pc.cmserver.base;
+
+import com.jalvono.util.IClientContext;
+import com.jalvono.util.exception.CMDebugException;
+import com.jalvono.util.sql.ConnectionFactory;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/** Reads the admin data that services ask for: class attributes and the like. */
+public class AgAdminData
+{
+	/** The attribute of a class or subclass, or null when the class has no such attribute. */
+	public static CMAttInfo getClassAttribute(int classID, int attID)
+	{
+		Connection conn = null;
+		try {
+			conn = ConnectionFactory.getFactory().getConnection();
+			PreparedStatement ps = conn.prepareStatement("SELECT description, data_type, att_type, list_id, visible,"
+					+ " modifiable, source_att_id FROM ad_attribute WHERE class_id = ? AND att_id = ?");
+			ps.setInt(1, classID);
+			ps.setInt(2, attID);
+			ResultSet rs = ps.executeQuery();
+			CMAttInfo att = null;
+			if (rs.next()) {
+				att = new CMAttInfo(attID, rs.getString(1), rs.getInt(2), rs.getInt(3), rs.getInt(4),
+						rs.getBoolean(5), rs.getBoolean(6), rs.getInt(7));
+			}
+			ps.close();
+			return att;
+		} catch (SQLException e) {
+			throw new CMDebugException(e, "Attribute " + attID + " of class " + classID);
+		} finally {
+			close(conn);
+		}
+	}
+
+	public static CMAttInfo getClassAttribute(IClientContext context, int classID, int attID)
+	{
+		return getClassAttribute(classID, attID);
+	}
+
+	static void close(Connection conn)
+	{
+		try {
+			if (conn != null) {
+				conn.close();
+			}
+		} catch (SQLException e) {
+			// nothing more to release
+		}
+	}
+}

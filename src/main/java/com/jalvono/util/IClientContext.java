@@ -1,0 +1,21 @@
+package com.jalvono.util;
+
+import java.util.Locale;
+
+/** The signed-in user a request runs for: who, in which locale, and what the user may do. */
+public interface IClientContext
+{
+	int getUserID();
+
+	Locale getLocale();
+
+	String getMessageText(String key);
+
+	String getMessageText(String key, String arg);
+
+	Object getTransactionInfo();
+
+	boolean hasPrivilege(int privilege, CMObjectID objID);
+
+	boolean canRead(CMObjectID objID, int attID);
+}

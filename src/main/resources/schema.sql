@@ -1,0 +1,19 @@
+-- The tables the server reads and writes (H2). Only the columns the code uses.
+
+-- Admin dictionary: nodes (made as the Java class node_class names), their properties
+CREATE TABLE IF NOT EXISTS ad_node (id INT PRIMARY KEY, parent_id INT, node_class VARCHAR(200), name VARCHAR(200));
+CREATE TABLE IF NOT EXISTS ad_property (node_id INT NOT NULL, prop_id INT NOT NULL, val VARCHAR(2000), PRIMARY KEY (node_id, prop_id));
+-- Attributes of classes and subclasses
+CREATE TABLE IF NOT EXISTS ad_attribute (class_id INT NOT NULL, att_id INT NOT NULL, description VARCHAR(200),
+  data_type INT DEFAULT 0, att_type INT DEFAULT 0, list_id INT DEFAULT 0, visible BOOLEAN DEFAULT TRUE,
+  modifiable BOOLEAN DEFAULT TRUE, source_att_id INT DEFAULT 0, PRIMARY KEY (class_id, att_id));
+
+-- Sign-in (users)
+
+-- Start-up
+
+-- Sourcing filters
+
+-- Changes and objects
+
+-- Attachments and files

@@ -65,4 +65,15 @@ public class CMObjectID implements java.io.Serializable
 	{
 		return m_class + "/" + m_subClass + "/" + m_objectID;
 	}
+
+	public CMObjectKey getKey()
+	{
+		return new CMObjectKey(m_class, m_objectID);
+	}
+
+	/** The object a key names, or null for no key. */
+	public static CMObjectID createCMObjectID(CMObjectKey key)
+	{
+		return key == null ? null : new CMObjectID(key.getObjClass(), key.getObjectID());
+	}
 }

@@ -1,5 +1,8 @@
 package com.jalvono.util;
 
+import com.jalvono.pc.cmserver.base.CMDiscover;
+import com.jalvono.pc.cmserver.base.CMObjectRow;
+
 import java.util.Locale;
 
 /** The signed-in user a request runs for: who, in which locale, and what the user may do. */
@@ -18,4 +21,8 @@ public interface IClientContext
 	boolean hasPrivilege(int privilege, CMObjectID objID);
 
 	boolean canRead(CMObjectID objID, int attID);
+
+	boolean hasPrivilege(int privilege, CMDiscover discover);
+
+	boolean hasPrivilege(int privilege, CMObjectRow row, int attID);
 }

@@ -11,6 +11,7 @@ public class CMAppException extends Exception
 	private int m_errorID;
 	private ResourceKey m_key;
 	private Object[] m_args;
+	private ErrorInfo m_info;
 
 	public CMAppException(Exception cause)
 	{
@@ -69,5 +70,16 @@ public class CMAppException extends Exception
 	public String getMessage()
 	{
 		return getMessage(Locale.getDefault());
+	}
+
+	/** Where in a batch of requests this error happened. */
+	public void setInfo(ErrorInfo info)
+	{
+		m_info = info;
+	}
+
+	public ErrorInfo getInfo()
+	{
+		return m_info;
 	}
 }

@@ -1,6 +1,8 @@
 package com.jalvono.pc.cmserver.base;
 
+import com.jalvono.admin.server.ADictionary;
 import com.jalvono.util.IClientContext;
+import com.jalvono.util.LongArray;
 import com.jalvono.util.exception.CMDebugException;
 import com.jalvono.util.sql.ConnectionFactory;
 
@@ -12,6 +14,8 @@ import java.sql.SQLException;
 /** Reads the admin data that services ask for: class attributes and the like. */
 public class AgAdminData
 {
+	public static final int BUSINESS_RULES_NODE = 5002;
+
 	/** The attribute of a class or subclass, or null when the class has no such attribute. */
 	public static CMAttInfo getClassAttribute(int classID, int attID)
 	{
@@ -19,7 +23,9 @@ public class AgAdminData
 		try {
 			conn = ConnectionFactory.getFactory().getConnection();
 			PreparedStatement ps = conn.prepareStatement("SELECT description, data_type, att_type, list_id, visible,"
-					+ " modifiable, source_att_id FROM ad_attribute WHERE class_id = ? AND att_id = ?");
+					+ " modifiable, source_att_id, r.case_rule, r.max_length, r.default_value FROM ad_attribute a"
+					+ " LEFT JOIN ad_attribute_rule r ON r.class_id = a.class_id AND r.att_id = a.att_id"
+					+ " WHERE a.class_id = ? AND a.att_id = ?");
 			ps.setInt(1, classID);
 			ps.setInt(2, attID);
 			ResultSet rs = ps.executeQuery();
@@ -27,6 +33,7 @@ public class AgAdminData
 			if (rs.next()) {
 				att = new CMAttInfo(attID, rs.getString(1), rs.getInt(2), rs.getInt(3), rs.getInt(4),
 						rs.getBoolean(5), rs.getBoolean(6), rs.getInt(7));
+				att.setRules(rs.getInt(8), rs.getInt(9), rs.getString(10));
 			}
 			ps.close();
 			return att;
@@ -51,5 +58,16 @@ public class AgAdminData
 		} catch (SQLException e) {
 			// nothing more to release
 		}
+	}
+
+	/** The value of a business rule: a property of the business-rules node (5002) of the dictionary. */
+	public static int getBusinessRule(IClientContext context, int ruleID)
+	{
+		return ADictionary.getInstance().getNodeByID(BUSINESS_RULES_NODE).getPropIntValue(ruleID);
+	}
+
+	public static LongArray getRelatedTables(IClientContext context, int subClassID, int attID)
+	{
+		throw new UnsupportedOperationException("change service part 2");
 	}
 }

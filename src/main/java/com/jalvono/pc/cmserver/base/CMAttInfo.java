@@ -11,6 +11,9 @@ public class CMAttInfo
 	private boolean m_visible;
 	private boolean m_modifyable;
 	private int m_sourceAttID;
+	private int m_caseRule;
+	private int m_maxLength;
+	private String m_defaultValue;
 
 	public CMAttInfo(int id, String description, int dataType, int attType, int listID,
 			boolean visible, boolean modifyable, int sourceAttID)
@@ -63,5 +66,28 @@ public class CMAttInfo
 	public int getSourceAttID()
 	{
 		return m_sourceAttID;
+	}
+
+	/** The attribute's rules: case (1 upper, 2 lower), maximum length (0: none) and default value (null: none). */
+	public void setRules(int caseRule, int maxLength, String defaultValue)
+	{
+		m_caseRule = caseRule;
+		m_maxLength = maxLength;
+		m_defaultValue = defaultValue;
+	}
+
+	public int getCaseRule()
+	{
+		return m_caseRule;
+	}
+
+	public int getMaxLength()
+	{
+		return m_maxLength;
+	}
+
+	public String getDefaultValue()
+	{
+		return m_defaultValue;
 	}
 }

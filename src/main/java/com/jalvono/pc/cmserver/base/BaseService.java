@@ -1,0 +1,116 @@
+package com.jalvono.pc.cmserver.base;
+
+import com.jalvono.common.client.sandbox.IBaseClientTable;
+import com.jalvono.common.client.value.VORow;
+import com.jalvono.pc.cmserver.request.RequestLoadTable;
+import com.jalvono.pc.cmserver.request.RequestRow;
+import com.jalvono.util.CMObjectID;
+import com.jalvono.util.CMObjectKey;
+import com.jalvono.util.IClientContext;
+import com.jalvono.util.exception.CMAppException;
+import com.jalvono.util.exception.CMDebugException;
+import com.jalvono.util.sql.ConnectionFactory;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * A service of one kind of object: its numbered tables and the lookups of its objects. Objects
+ * are rows of cm_object (id unique over all classes, base type such as 931 or 901, class,
+ * subclass, deleted flag); table 0 is the cover page, whose single row has the object's ID.
+ */
+public abstract class BaseService
+{
+	public abstract BaseServiceTable getTable(int tableID);
+
+	/** The attribute of the object's number on the cover page. */
+	public abstract int getNameAttID();
+
+	public IBaseClientTable marshalTable(IClientContext context, CMObjectID objID, RequestLoadTable request)
+			throws CMAppException
+	{
+		return getTable(request.getTableID()).marshalTable(context, objID, request);
+	}
+
+	/** Whether a row goes to the client when a table is marshalled. */
+	protected boolean isValidRow(IBaseClientTable table, VORow row)
+	{
+		return true;
+	}
+
+	public CMObjectID findObjectByID(IClientContext context, CMObjectKey key, boolean includeDeleted)
+			throws CMAppException
+	{
+		return lookupObject(key, includeDeleted);
+	}
+
+	/** The object of that ID whose base type, class or subclass is the key's class; null when there is none. */
+	public static CMObjectID lookupObject(CMObjectKey key, boolean includeDeleted)
+	{
+		Connection conn = null;
+		try {
+			conn = ConnectionFactory.getFactory().getConnection();
+			PreparedStatement ps = conn.prepareStatement("SELECT class_id, subclass_id, deleted FROM cm_object"
+					+ " WHERE id = ? AND ? IN (type_id, class_id, subclass_id)");
+			ps.setInt(1, key.getObjectID());
+			ps.setInt(2, key.getObjClass());
+			ResultSet rs = ps.executeQuery();
+			CMObjectID id = null;
+			if (rs.next() && (includeDeleted || !rs.getBoolean(3))) {
+				id = new CMObjectID(rs.getInt(1), rs.getInt(2), key.getObjectID());
+				id.setDeleted(rs.getBoolean(3));
+			}
+			ps.close();
+			return id;
+		} catch (SQLException e) {
+			throw new CMDebugException(e, "Object " + key);
+		} finally {
+			SQLHelper.close(conn, null, null);
+		}
+	}
+
+	/** The object of that class (or base type) whose cover-page number is the one given; null when there is none. */
+	public CMObjectID findObjectByNumber(IClientContext context, int classID, String number, boolean includeDeleted)
+	{
+		Connection conn = null;
+		try {
+			conn = ConnectionFactory.getFactory().getConnection();
+			PreparedStatement ps = conn.prepareStatement("SELECT o.id FROM cm_object o JOIN cm_cell c ON c.obj_id = o.id"
+					+ " WHERE c.table_id = 0 AND c.att_id = ? AND c.val = ? AND ? IN (o.type_id, o.class_id, o.subclass_id)");
+			ps.setInt(1, ServiceLookup.getService(classID).getNameAttID());
+			ps.setString(2, number);
+			ps.setInt(3, classID);
+			ResultSet rs = ps.executeQuery();
+			int id = rs.next() ? rs.getInt(1) : 0;
+			ps.close();
+			return id == 0 ? null : lookupObject(new CMObjectKey(classID, id), includeDeleted);
+		} catch (SQLException e) {
+			throw new CMDebugException(e, "Object " + classID + " " + number);
+		} finally {
+			SQLHelper.close(conn, null, null);
+		}
+	}
+
+	public String getNumber(IClientContext context, CMObjectID objID)
+	{
+		return ((BaseRow) getTable(0).loadCachedTable(context, objID).getFirstRow()).getValueByAtt(getNameAttID());
+	}
+
+	protected void invalidate(IClientContext context, CMObjectID objID)
+	{
+		ObjectAgent.invalidate(objID);
+	}
+
+	protected void invalidateTable(IClientContext context, CMObjectID objID, int tableID)
+	{
+		ObjectAgent.invalidateTable(objID, tableID);
+	}
+
+	public void reloadObject(IClientContext context, CMObjectID objID, BaseRow row, RequestRow request,
+			TransactionInfo tInfo) throws CMAppException
+	{
+		throw new UnsupportedOperationException("change service part 2");
+	}
+}

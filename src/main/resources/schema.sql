@@ -15,5 +15,24 @@ CREATE TABLE IF NOT EXISTS ad_attribute (class_id INT NOT NULL, att_id INT NOT N
 -- Sourcing filters
 
 -- Changes and objects
+-- Objects: ID (unique over all classes), base type (931 changes, 901 items), class, subclass, deleted (soft delete)
+CREATE TABLE IF NOT EXISTS cm_object (id INT PRIMARY KEY, type_id INT, class_id INT NOT NULL, subclass_id INT,
+  deleted BOOLEAN DEFAULT FALSE NOT NULL);
+-- The rows of an object's numbered tables (table 0: the cover page, one row whose ID is the object's):
+-- the related object (class, ID), its site and its flags (bit n = flag n)
+CREATE TABLE IF NOT EXISTS cm_row (obj_id INT NOT NULL, table_id INT NOT NULL, row_id INT NOT NULL, rel_class INT DEFAULT 0,
+  rel_id INT DEFAULT 0, site_id INT DEFAULT 0, flags INT DEFAULT 0, PRIMARY KEY (obj_id, table_id, row_id));
+-- The cells of the rows by attribute: stored value (for list, user and status cells the ID) and display text
+CREATE TABLE IF NOT EXISTS cm_cell (obj_id INT NOT NULL, table_id INT NOT NULL, row_id INT NOT NULL, att_id INT NOT NULL,
+  val VARCHAR(4000), disp VARCHAR(4000), PRIMARY KEY (obj_id, table_id, row_id, att_id));
+-- Rules of attributes: case (1 upper, 2 lower), maximum length (0: none), default value
+CREATE TABLE IF NOT EXISTS ad_attribute_rule (class_id INT NOT NULL, att_id INT NOT NULL, case_rule INT DEFAULT 0,
+  max_length INT DEFAULT 0, default_value VARCHAR(4000), PRIMARY KEY (class_id, att_id));
+-- The sites a user is assigned to
+CREATE TABLE IF NOT EXISTS user_site (user_id INT NOT NULL, site_id INT NOT NULL, PRIMARY KEY (user_id, site_id));
+-- Affected items of problem reports (PSR) and quality reports (QCR), with the change that fixes them
+CREATE TABLE IF NOT EXISTS psr_item (psr_id INT NOT NULL, item_id INT NOT NULL, rev_fixed INT, change_id INT);
+CREATE TABLE IF NOT EXISTS qcr_item (qcr_id INT NOT NULL, item_id INT NOT NULL, change_id INT);
+CREATE SEQUENCE IF NOT EXISTS id_seq_1 START WITH 100000;
 
 -- Attachments and files

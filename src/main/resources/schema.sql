@@ -9,6 +9,7 @@ CREATE TABLE IF NOT EXISTS ad_attribute (class_id INT NOT NULL, att_id INT NOT N
   modifiable BOOLEAN DEFAULT TRUE, source_att_id INT DEFAULT 0, PRIMARY KEY (class_id, att_id));
 
 -- Sign-in (users)
+CREATE TABLE IF NOT EXISTS agile_user (id INT PRIMARY KEY, name VARCHAR(100) NOT NULL UNIQUE, password VARCHAR(100) NOT NULL);
 
 -- Start-up
 

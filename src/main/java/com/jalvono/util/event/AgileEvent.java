@@ -39,4 +39,7 @@ public abstract class AgileEvent
 			((Listener) list.get(i)).handleEvent(this);
 		}
 	}
+
+	/** The type of the sign-in's security events (admin.security.event.SecurityEvent). */
+	public static final int SECURITY_EVENT = 1;
 }

@@ -43,7 +43,7 @@ import oracle.security.jazn.oc4j.JAZNUserAdaptor;
 import oracle.sql.BLOB;
 import oracle.sql.CLOB;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class OracleServerAdapter extends ServerAdapter{
 
@@ -316,12 +316,12 @@ public class OracleServerAdapter extends ServerAdapter{
     private String getSSOToken(String username, String ssoKey){
     	String token = "";
     	try {
-    		BASE64Encoder encoder = new BASE64Encoder();
+    		Base64.Encoder encoder = Base64.getEncoder();
     		MessageDigest md = MessageDigest.getInstance("SHA-1");
     		md.update(username.getBytes("UTF-8"));
     		md.update(ssoKey.getBytes("UTF-8"));
     		byte[] hash = md.digest();
-	       	token = encoder.encode(hash);
+	       	token = encoder.encodeToString(hash);
     	} catch (Exception e) {
     		e.printStackTrace();
     	}

@@ -2,6 +2,7 @@ package com.jalvono.util.sql;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
 /** Opens database connections from the settings db.url, db.user and db.password. */
@@ -18,5 +19,20 @@ public class ConnectionFactory
 	{
 		return DriverManager.getConnection(AgileUtil.getProperty("db.url"),
 				AgileUtil.getProperty("db.user"), AgileUtil.getProperty("db.password"));
+	}
+
+	/** Runs one INSERT, UPDATE or DELETE with its ? values on a connection of its own; the row count. */
+	public int executeUpdate(String sql, Object[] values) throws SQLException
+	{
+		Connection conn = getConnection();
+		try {
+			PreparedStatement ps = conn.prepareStatement(sql);
+			for (int i = 0; i < values.length; i++) {
+				ps.setObject(i + 1, values[i]);
+			}
+			return ps.executeUpdate();
+		} finally {
+			conn.close();
+		}
 	}
 }

@@ -1,0 +1,20 @@
+package com.jalvono.common.server.cluster;
+
+/** Makes the membership listener of a discovery method. */
+public class MembershipListenerFactory
+{
+	public static MembershipListener getMembershipListener(final int discoveryMethod)
+	{
+		return new MembershipListener() {
+			public int getDiscoveryMethod()
+			{
+				return discoveryMethod;
+			}
+
+			public String toString()
+			{
+				return "membership listener (discovery method " + discoveryMethod + ")";
+			}
+		};
+	}
+}

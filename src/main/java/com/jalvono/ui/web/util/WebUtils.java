@@ -7,8 +7,8 @@ import javax.servlet.http.HttpServletRequest;
 
 public class WebUtils
 {
-  /** Characters that separate pairs and values in list strings; '%' itself so that decoding is exact. */
-  private static final String DELIMITERS = "%;=&\"'";
+  /** Characters that separate pairs, names and values in list strings, and the quotes around values. */
+  private static final String DELIMITERS = ";=&\"'";
 
   public static Locale getLocale(HttpServletRequest request)
   {
@@ -30,36 +30,27 @@ public class WebUtils
     for(int i = 0; i < value.length(); i++)
     {
       char ch = value.charAt(i);
-      if(DELIMITERS.indexOf(ch) >= 0)
-      {
-        String hex = Integer.toHexString(ch).toUpperCase();
-        sb.append("%u").append("0000".substring(hex.length())).append(hex);
-      }
-      else
-      {
-        sb.append(ch);
-      }
+      sb.append(DELIMITERS.indexOf(ch) >= 0 ? escape(ch) : String.valueOf(ch));
     }
     return sb.toString();
   }
 
-  /** Turns each %uXXXX escape back into its character; other text stays as it is. */
+  /**
+   * Turns the escapes of the delimiters back into the delimiters; any other text stays as it is, so
+   * decoding twice gives the same result.
+   */
   public static String decodeDelimiters(String value)
   {
-    StringBuffer sb = new StringBuffer(value.length());
-    int i = 0;
-    while(i < value.length())
+    for(int i = 0; i < DELIMITERS.length(); i++)
     {
-      if(value.startsWith("%u", i) && i + 6 <= value.length() && value.substring(i + 2, i + 6).matches("[0-9A-Fa-f]{4}"))
-      {
-        sb.append((char) Integer.parseInt(value.substring(i + 2, i + 6), 16));
-        i += 6;
-      }
-      else
-      {
-        sb.append(value.charAt(i++));
-      }
+      value = value.replace(escape(DELIMITERS.charAt(i)), DELIMITERS.substring(i, i + 1));
     }
-    return sb.toString();
+    return value;
+  }
+
+  private static String escape(char ch)
+  {
+    String hex = Integer.toHexString(ch).toUpperCase();
+    return "%u" + "0000".substring(hex.length()) + hex;
   }
 }

@@ -3,11 +3,17 @@ package com.jalvono.util.sql;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.Statement;
 
-/** Opens database connections from the settings db.url, db.user and db.password. */
+/**
+ * Opens database connections from the settings db.url, db.user and db.password. The first
+ * connection of the process creates the tables and seed rows (schema.sql, data.sql).
+ */
 public class ConnectionFactory
 {
 	private static final ConnectionFactory s_factory = new ConnectionFactory();
+
+	private boolean m_created;
 
 	public static ConnectionFactory getFactory()
 	{
@@ -16,7 +22,17 @@ public class ConnectionFactory
 
 	public Connection getConnection() throws SQLException
 	{
-		return DriverManager.getConnection(AgileUtil.getProperty("db.url"),
+		Connection conn = DriverManager.getConnection(AgileUtil.getProperty("db.url"),
 				AgileUtil.getProperty("db.user"), AgileUtil.getProperty("db.password"));
+		synchronized (this) {
+			if (!m_created) {
+				Statement st = conn.createStatement();
+				st.execute("RUNSCRIPT FROM 'classpath:schema.sql'");
+				st.execute("RUNSCRIPT FROM 'classpath:data.sql'");
+				st.close();
+				m_created = true;
+			}
+		}
+		return conn;
 	}
 }

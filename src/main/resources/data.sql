@@ -5,6 +5,67 @@
 -- Start-up
 
 -- Sourcing filters
+-- Filter classes, each a list of its filters (value ID = filter ID): canned and attribute filters of
+-- the project AML (16906, 16907), analysis and CBOM (16908, 16909) views, item-change table (16910).
+MERGE INTO ad_list_value (list_id, value_id, val) KEY (list_id, value_id) VALUES
+  (16906, 0, 'Show All'), (16906, 1, 'Items with Split'), (16906, 2, 'Items Not in RFQ'),
+  (16906, 3, 'Invalid Data'), (16906, 4, 'Supplier Proposed'),
+  (16907, 20, 'Item Number'), (16907, 21, 'Item Description'), (16907, 22, 'Commodity'),
+  (16907, 23, 'Cost'), (16907, 24, 'Quote As'), (16907, 25, 'Make/Buy'),
+  (16907, 26, 'Manufacturer Part'), (16907, 27, 'Manufacturer Part Lifecycle'),
+  (16907, 28, 'Manufacturer'), (16907, 29, 'AML Status'), (16907, 30, 'Buyer'), (16907, 31, 'Planner'),
+  (16907, 32, 'Quantity'), (16907, 33, 'Extended Standard Cost'),
+  (16908, 50, 'Show All'), (16908, 51, 'Items with Split'), (16908, 52, 'Items Not in RFQ'),
+  (16908, 53, 'Parts with Price'), (16908, 54, 'Parts without Supplier'),
+  (16908, 55, 'Parts Waiting for Response'), (16908, 56, 'Parts with Best Price'),
+  (16908, 57, 'Parts without Best Price'), (16908, 58, 'Items with Sourcing Exceptions'),
+  (16908, 59, 'Supplier Proposed'), (16908, 60, 'All Suppliers'), (16908, 61, 'Best Supplier'),
+  (16909, 70, 'Item Number'), (16909, 71, 'Item Description'), (16909, 72, 'Commodity'),
+  (16909, 73, 'Cost'), (16909, 74, 'Quote As'), (16909, 75, 'Make/Buy'),
+  (16909, 76, 'Manufacturer Part'), (16909, 77, 'Manufacturer'), (16909, 78, 'AML Status'),
+  (16909, 79, 'Price Source'), (16909, 80, 'Response Status'), (16909, 81, 'Decision'),
+  (16909, 82, 'Supplier'), (16909, 83, 'Supplier Rating'), (16909, 84, 'Transportation Terms'),
+  (16909, 85, 'Buyer'), (16909, 86, 'Planner'), (16909, 87, 'Total Extended Price'),
+  (16909, 90, 'Partner'),
+  (16910, 0, 'Show All');
+-- Attributes of class 16433 the filters read. data_type: 0 text, 1 integer, 2 list, 3 decimal;
+-- att_type 1: single list. Flex attributes (text, number, list, money) show as filters when visible.
+MERGE INTO ad_attribute (class_id, att_id, description, data_type, att_type, list_id, visible) KEY (class_id, att_id) VALUES
+  (16433, 2301, 'Extended Standard Cost', 3, 0, 0, TRUE),
+  (16433, 2303, 'Total Extended Price', 3, 0, 0, TRUE),
+  (16433, 2002, 'Buyer', 2, 1, 4600, TRUE),
+  (16433, 2031, 'Planner', 2, 1, 4601, TRUE),
+  (16433, 2422, 'Price Source', 2, 1, 4602, TRUE),
+  (16433, 2033, 'Item Text01', 0, 0, 0, TRUE),
+  (16433, 2034, 'Item Text02', 0, 0, 0, FALSE),
+  (16433, 2010, 'Item Number01', 1, 0, 0, TRUE),
+  (16433, 2020, 'Item List11', 2, 1, 4604, TRUE),
+  (16433, 2122, 'Part Money01', 3, 0, 0, TRUE),
+  (16433, 2821, 'Item Text01', 0, 0, 0, TRUE),
+  (16433, 2706, 'Response List01', 2, 1, 4604, TRUE),
+  (16433, 2717, 'Response Number01', 1, 0, 0, TRUE),
+  (16433, 2906, 'Part Money01', 3, 0, 0, TRUE);
+-- Lists: cost 451, AML status 2249, quote as 6043, make/buy 12065, response status 4564,
+-- decision 4541, supplier rating 4522, transport terms 4587, buyers 4600, planners 4601,
+-- price sources 4602, lifecycle phases of class 1483 4603, flex list 4604, added price sources 4605
+MERGE INTO ad_list_value (list_id, value_id, val) KEY (list_id, value_id) VALUES
+  (451, 1, 'Low'), (451, 2, 'Medium'), (451, 3, 'High'),
+  (2249, 1, 'Preferred'), (2249, 2, 'Alternate'), (2249, 3, 'Supplier Proposed'),
+  (6043, 1, 'Item'), (6043, 2, 'Manufacturer Part'),
+  (12065, 1, 'Make'), (12065, 2, 'Buy'),
+  (4564, 0, 'Not in RFQ'), (4564, 1, 'Awaiting Response'), (4564, 2, 'Requote Requested'), (4564, 3, 'Closed'), (4564, 4, 'Responded'), (4564, 5, 'Not Sent'),
+  (4541, 0, 'No Response'), (4541, 1, 'Bid'), (4541, 3, 'No Bid: Not Supplied'), (4541, 9, 'No Bid: Other'),
+  (4522, 1, 'Approved'), (4522, 2, 'Preferred'), (4522, 3, 'Restricted'),
+  (4587, 1, 'EXW'), (4587, 2, 'FOB'), (4587, 3, 'DDP'),
+  (4600, 1, 'B. Adams'), (4600, 2, 'C. Lee'),
+  (4601, 1, 'P. Novak'), (4601, 2, 'R. Singh'),
+  (4602, 1, 'RFQ Response'), (4602, 2, 'Price History'),
+  (4603, 1, 'Active'), (4603, 2, 'Not Recommended'), (4603, 3, 'Obsolete'),
+  (4604, 1, 'Red'), (4604, 2, 'Green'),
+  (4605, 0, 'None');
+-- Class 1483 (manufacturer parts) and the list of its lifecycle phases (property 1001)
+MERGE INTO ad_node (id, parent_id, node_class, name) KEY (id) VALUES (1483, NULL, 'com.jalvono.admin.server.agileclass.AbstractClassObject', 'Manufacturer Parts');
+MERGE INTO ad_property (node_id, prop_id, val) KEY (node_id, prop_id) VALUES (1483, 1001, '4603');
 
 -- Changes and objects
 

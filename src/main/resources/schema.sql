@@ -13,6 +13,8 @@ CREATE TABLE IF NOT EXISTS ad_attribute (class_id INT NOT NULL, att_id INT NOT N
 -- Start-up
 
 -- Sourcing filters
+-- Admin lists and their values (ListFactory)
+CREATE TABLE IF NOT EXISTS ad_list_value (list_id INT NOT NULL, value_id INT NOT NULL, val VARCHAR(200), PRIMARY KEY (list_id, value_id));
 
 -- Changes and objects
 

@@ -1657,10 +1657,10 @@ public class ProjectFilterHandler extends FilterHandler {
 
 		// Canned filters get type 1 and everything else gets type 2, flex filters included. Canned
 		// IDs are 0 to 9, 50 to 59 (FILTER_PROJ_ANALYSIS_SHOW_ALL to
-		// FILTER_PROJ_ANALYSIS_SUPPLIER_PROPOSED) and 61. ID 60 is outside these ranges.
+		// FILTER_PROJ_ANALYSIS_SUPPLIER_PROPOSED), 60 and 61 (the CBOM canned filters).
 		if ( fId < AML_CANNED_FILTER_MAX_ID
 				|| (fId >= FILTER_PROJ_ANALYSIS_SHOW_ALL && fId <= FILTER_PROJ_ANALYSIS_SUPPLIER_PROPOSED)
-				|| fId == FILTER_PROJ_CBOM_BEST_SUPPLIER ) 
+				|| fId == FILTER_PROJ_CBOM_ALL_SUPPLIERS || fId == FILTER_PROJ_CBOM_BEST_SUPPLIER ) 
 		{
 			type = 1;
 		}

@@ -49,6 +49,8 @@ public class ProjectFilterHandlerTest
 		assertEquals("[2:Equal To, 3:Not Equal To, 9:Is Null, 10:Is Not Null]", Arrays.asList(cost.getOperators()).toString());
 		assertEquals(SCMV_MANUFACTURER.intValue(), aml.getFilter(28).getNameAttID());
 		assertEquals(8, aml.getFilter(29).getOperators()[0].getID());
+		assertEquals("[2:Equal To, 3:Not Equal To, 8:Contains, 5:Does Not Contain, 9:Is Null, 10:Is Not Null]",
+				Arrays.asList(aml.getFilter(20).getOperators()).toString());
 		assertEquals(1, aml.getFilter(1).getType());
 		assertNull(aml.getFilter(1).getOperators());
 

@@ -7,34 +7,19 @@ import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.common.util.Filter;
 import com.jalvono.common.util.FilterSet;
 import com.jalvono.util.exception.CMAppException;
+
 import com.jalvono.util.sql.ConnectionFactory;
 
 import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The filter sets of the project views and the SQL of their filters, on the shipped seed data. */
 public class ProjectFilterHandlerTest
 {
 	private static final ProjectFilterHandler HANDLER = new ProjectFilterHandler();
-
-	/** The seed data runs on every new connection; after the first, connect without it so a test's change stays. */
-	@BeforeClass
-	public static void keepChanges() throws Exception
-	{
-		ConnectionFactory.getFactory().getConnection().close();
-		System.setProperty("db.url", "jdbc:h2:mem:agile;DB_CLOSE_DELAY=-1");
-	}
-
-	@AfterClass
-	public static void restore()
-	{
-		System.clearProperty("db.url");
-	}
 
 	@Test
 	public void filterSetsPerView() throws Exception

@@ -22,6 +22,8 @@ CREATE TABLE IF NOT EXISTS notification_template (name VARCHAR(100) PRIMARY KEY,
 CREATE TABLE IF NOT EXISTS custom_autonumber (id INT PRIMARY KEY, prefix VARCHAR(20), next_value BIGINT);
 
 -- Sourcing filters
+-- Admin lists and their values (ListFactory)
+CREATE TABLE IF NOT EXISTS ad_list_value (list_id INT NOT NULL, value_id INT NOT NULL, val VARCHAR(200), PRIMARY KEY (list_id, value_id));
 
 -- Changes and objects
 

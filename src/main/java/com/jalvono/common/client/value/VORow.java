@@ -88,7 +88,7 @@ public class VORow implements IBaseRow, java.io.Serializable
 		return getCellByAtt(m_columns.getAttIDs().get(column));
 	}
 
-	/** Cells the user may not read are left out when the table is loaded, so a cell that is there is readable. */
+	/** Readable when the row holds a cell for that column. */
 	public boolean getCellReadability(int column)
 	{
 		return getCellValue(column) != null;

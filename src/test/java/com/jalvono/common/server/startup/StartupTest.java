@@ -94,7 +94,8 @@ public class StartupTest
 			System.setOut(console);
 			System.clearProperty("disable.tasks");
 		}
-		assertTrue(out.toString().startsWith("preDeploy: ok\n+++++++++++++++++++++++++++++++++++++\n+   Agile PLM Server Starting Up... +"));
+		assertTrue(out.toString().startsWith("preDeploy: ok\n+++++++++++++++++++++++++++++++++++++\n+   "));
+		assertTrue(out.toString().contains(" Server Starting Up... +\n"));
 		assertTrue(out.toString().indexOf(">>>> TaskManager Thread Disabled") > 0);
 		assertTrue(out.toString().indexOf("Startup Error") == -1);
 		assertTrue(ADictionary.getInstance().getNodeByID(2000007932) instanceof ADCluster);

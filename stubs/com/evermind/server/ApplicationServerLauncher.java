@@ -13,8 +13,10 @@ import java.util.Properties;
 
 import javax.naming.InitialContext;
 
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 public class ApplicationServerLauncher
@@ -58,6 +60,8 @@ public class ApplicationServerLauncher
 		Server server = new Server(new InetSocketAddress("127.0.0.1", port));
 		WebAppContext webapp = new WebAppContext("src/main/webapp", CONTEXT_PATH);
 		webapp.getSecurityHandler().setLoginService(new UserManagerLoginService(new Application(users)));
+		// The pages (*.jsp) run in the JSP engine, which is set up as the server sets it up at start.
+		webapp.addBean(new ServletContextHandler.Initializer(webapp, new JettyJasperInitializer()), true);
 		server.setHandler(webapp);
 		server.setStopAtShutdown(true);
 		server.start();

@@ -160,3 +160,32 @@ MERGE INTO cm_cell (obj_id, table_id, row_id, att_id, val, disp) KEY (obj_id, ta
 MERGE INTO user_site (user_id, site_id) KEY (user_id, site_id) VALUES (1, 2);
 
 -- Attachments and files
+-- File folders (class 6159): number (attribute 1001) on the cover page (table 0); table 1 one row per file
+-- and folder version, naming the folder: file name 6171, file ID in the file vault 6172, version 6173.
+-- FOLDER00001: version 1 spec.txt (501); version 2 spec.txt (502), drawing.txt (503). FOLDER00002: notes.txt.
+MERGE INTO cm_object (id, type_id, class_id, subclass_id) KEY (id) VALUES
+  (50001, 6159, 6159, 6159), (50002, 6159, 6159, 6159);
+MERGE INTO cm_row (obj_id, table_id, row_id, rel_class, rel_id, site_id, flags) KEY (obj_id, table_id, row_id) VALUES
+  (50001, 0, 50001, 6159, 50001, 0, 0), (50001, 1, 1, 6159, 50001, 0, 0), (50001, 1, 2, 6159, 50001, 0, 0),
+  (50001, 1, 3, 6159, 50001, 0, 0), (50002, 0, 50002, 6159, 50002, 0, 0), (50002, 1, 1, 6159, 50002, 0, 0);
+MERGE INTO cm_cell (obj_id, table_id, row_id, att_id, val, disp) KEY (obj_id, table_id, row_id, att_id) VALUES
+  (50001, 0, 50001, 1001, 'FOLDER00001', NULL), (50002, 0, 50002, 1001, 'FOLDER00002', NULL),
+  (50001, 1, 1, 6171, 'spec.txt', NULL), (50001, 1, 1, 6172, '501', NULL), (50001, 1, 1, 6173, '1', NULL),
+  (50001, 1, 2, 6171, 'spec.txt', NULL), (50001, 1, 2, 6172, '502', NULL), (50001, 1, 2, 6173, '2', NULL),
+  (50001, 1, 3, 6171, 'drawing.txt', NULL), (50001, 1, 3, 6172, '503', NULL), (50001, 1, 3, 6173, '2', NULL),
+  (50002, 1, 1, 6171, 'notes.txt', NULL), (50002, 1, 1, 6172, '504', NULL), (50002, 1, 1, 6173, '1', NULL);
+-- Item attachments (table 2): each row names a folder at a version (6173), its one file (6172) when it
+-- attaches only that, its name (6038) and the change of its revision (6174; none: introductory).
+-- P-100: introductory row 1 (FOLDER00001 v1); revision of ECO-1003 rows 2-4 (FOLDER00001 v2, notes.txt,
+-- and drawing.txt once more on its own). D-200: introductory notes.txt.
+MERGE INTO cm_row (obj_id, table_id, row_id, rel_class, rel_id, site_id, flags) KEY (obj_id, table_id, row_id) VALUES
+  (30001, 2, 1, 6159, 50001, 0, 0), (30001, 2, 2, 6159, 50001, 0, 0), (30001, 2, 3, 6159, 50002, 0, 0),
+  (30001, 2, 4, 6159, 50001, 0, 0), (30002, 2, 1, 6159, 50002, 0, 0);
+MERGE INTO cm_cell (obj_id, table_id, row_id, att_id, val, disp) KEY (obj_id, table_id, row_id, att_id) VALUES
+  (30001, 2, 1, 6038, 'FOLDER00001', NULL), (30001, 2, 1, 6173, '1', NULL),
+  (30001, 2, 2, 6038, 'FOLDER00001', NULL), (30001, 2, 2, 6173, '2', NULL), (30001, 2, 2, 6174, '20003', NULL),
+  (30001, 2, 3, 6038, 'notes.txt', NULL), (30001, 2, 3, 6172, '504', NULL), (30001, 2, 3, 6173, '1', NULL),
+  (30001, 2, 3, 6174, '20003', NULL),
+  (30001, 2, 4, 6038, 'drawing.txt', NULL), (30001, 2, 4, 6172, '503', NULL), (30001, 2, 4, 6173, '2', NULL),
+  (30001, 2, 4, 6174, '20003', NULL),
+  (30002, 2, 1, 6038, 'notes.txt', NULL), (30002, 2, 1, 6172, '504', NULL), (30002, 2, 1, 6173, '1', NULL);

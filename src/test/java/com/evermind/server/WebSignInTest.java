@@ -30,7 +30,7 @@ public class WebSignInTest
 			assertEquals(401, status(port, null));
 			assertEquals(401, status(port, "jsmith:wrong"));
 			assertEquals(401, status(port, "nobody:welcome1"));
-			assertEquals("signed in; no servlet serves the path yet", 404, status(port, "jsmith:welcome1"));
+			assertEquals("signed in; the link servlet answers that there is no such link", 400, status(port, "jsmith:welcome1"));
 		} finally {
 			server.stop();
 		}

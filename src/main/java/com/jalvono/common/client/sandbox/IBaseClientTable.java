@@ -16,4 +16,9 @@ public interface IBaseClientTable
 	int findColumn(int attID);
 
 	ColumnInfo getColumnInfo();
+
+	IBaseRow getRowByIndex(int index);
+
+	/** The stored value of the cell of that attribute in the row at that index, or null when it has none. */
+	String getValueByAtt(int attID, int index);
 }

@@ -85,6 +85,12 @@ public class SandboxTable implements IRedlineServerTable, IBaseClientTable, java
 		return row == null ? null : row.getCellByAtt(attID);
 	}
 
+	public String getValueByAtt(int attID, int index)
+	{
+		VOCell cell = getCellValueByAtt(attID, index);
+		return cell == null ? null : cell.getValueString();
+	}
+
 	public int findColumn(int attID)
 	{
 		IntArray atts = m_columns.getAttIDs();

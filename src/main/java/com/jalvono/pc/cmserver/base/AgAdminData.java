@@ -1,5 +1,6 @@
 package com.jalvono.pc.cmserver.base;
 
+import com.jalvono.admin.server.ADNode;
 import com.jalvono.admin.server.ADictionary;
 import com.jalvono.util.IClientContext;
 import com.jalvono.util.LongArray;
@@ -10,11 +11,14 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.List;
 
 /** Reads the admin data that services ask for: class attributes and the like. */
 public class AgAdminData
 {
 	public static final int BUSINESS_RULES_NODE = 5002;
+	/** The base types whose child nodes are the classes (their children the subclasses): items and changes. */
+	public static final int[] BASE_TYPES = {901, 931};
 
 	/** The attribute of a class or subclass, or null when the class has no such attribute. */
 	public static CMAttInfo getClassAttribute(int classID, int attID)
@@ -69,5 +73,36 @@ public class AgAdminData
 	public static LongArray getRelatedTables(IClientContext context, int subClassID, int attID)
 	{
 		throw new UnsupportedOperationException("change service part 2");
+	}
+
+	/** The class of a subclass; a class is its own class. */
+	public static int getClassBySubclass(int subClassID)
+	{
+		return findClassNode(subClassID, null)[0].getID();
+	}
+
+	/** The subclass (or class) of that name, whatever its case. */
+	public static int getSubClassID(IClientContext context, String name)
+	{
+		return findClassNode(0, name)[1].getID();
+	}
+
+	/** The class and the node of the class or subclass of that ID or name. */
+	private static ADNode[] findClassNode(int id, String name)
+	{
+		for (int b = 0; b < BASE_TYPES.length; b++) {
+			List classes = ADictionary.getInstance().getNodeByID(BASE_TYPES[b]).getChildNodeList();
+			for (int c = 0; c < classes.size(); c++) {
+				ADNode cls = (ADNode) classes.get(c);
+				List subclasses = cls.getChildNodeList();
+				for (int s = -1; s < subclasses.size(); s++) {
+					ADNode node = s < 0 ? cls : (ADNode) subclasses.get(s);
+					if (node.getID() == id || node.getName().equalsIgnoreCase(name)) {
+						return new ADNode[] {cls, node};
+					}
+				}
+			}
+		}
+		throw new IllegalArgumentException("No class or subclass " + (name == null ? String.valueOf(id) : name));
 	}
 }

@@ -1,5 +1,6 @@
 package com.jalvono.pc.cmserver.base;
 
+import com.jalvono.pc.cmserver.attachment.AttachmentService;
 import com.jalvono.pc.cmserver.change.ChangeService;
 import com.jalvono.pc.cmserver.item.ItemService;
 import com.jalvono.pc.cmserver.user.UserService;
@@ -13,6 +14,7 @@ public class ServiceLookup
 	private static final ItemService s_itemService = new ItemService();
 	private static final PSRService s_psrService = new PSRService();
 	private static final UserService s_userService = new UserService();
+	private static final AttachmentService s_attachmentService = new AttachmentService();
 
 	public static synchronized ChangeService getChangeService()
 	{
@@ -32,12 +34,20 @@ public class ServiceLookup
 		return s_psrService;
 	}
 
+	public static AttachmentService getAttachmentService()
+	{
+		return s_attachmentService;
+	}
+
 	public static UserService getUserService()
 	{
 		return s_userService;
 	}
 
-	/** The service of a base type or class: changes (931 and its classes) and items (901 and its classes); null for others. */
+	/**
+	 * The service of a base type or class: changes (931 and its classes), items (901 and its classes) and
+	 * file folders (6159); null for others.
+	 */
 	public static BaseService getService(int classID)
 	{
 		switch (classID) {
@@ -54,6 +64,8 @@ public class ServiceLookup
 		case 9000:
 		case 10000:
 			return s_itemService;
+		case AttachmentService.FOLDER_CLASS:
+			return s_attachmentService;
 		default:
 			return null;
 		}

@@ -2,6 +2,7 @@ package com.jalvono.pc.cmserver.item;
 
 import com.jalvono.common.client.value.VOSiteRevInfo;
 import com.jalvono.pc.cmserver.base.BaseRevService;
+import com.jalvono.pc.cmserver.base.BaseServiceAttachment;
 import com.jalvono.pc.cmserver.base.BaseServiceTable;
 import com.jalvono.pc.cmserver.base.RedlineServiceTable;
 import com.jalvono.pc.common.CMWarning;
@@ -11,7 +12,10 @@ import com.jalvono.util.IClientContext;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The service of items (base type 901: parts 10000, documents 9000). Tables 3 (BOM) and 9 (manufacturers) carry redlines. */
+/**
+ * The service of items (base type 901: parts 10000, documents 9000). Tables 3 (BOM) and 9 (manufacturers)
+ * carry redlines; table 2 holds the attachments.
+ */
 public class ItemService extends BaseRevService
 {
 	private Map m_tables = new HashMap();
@@ -21,7 +25,8 @@ public class ItemService extends BaseRevService
 	{
 		BaseServiceTable table = (BaseServiceTable) m_tables.get(new Integer(tableID));
 		if (table == null) {
-			table = tableID == 3 || tableID == 9 ? new RedlineServiceTable(tableID) : new BaseServiceTable(tableID);
+			table = tableID == 3 || tableID == 9 ? new RedlineServiceTable(tableID)
+					: tableID == getFileTableID() ? new BaseServiceAttachment(tableID) : new BaseServiceTable(tableID);
 			m_tables.put(new Integer(tableID), table);
 		}
 		return table;
@@ -30,6 +35,11 @@ public class ItemService extends BaseRevService
 	public int getNameAttID()
 	{
 		return 1001;
+	}
+
+	public int getFileTableID()
+	{
+		return 2;
 	}
 
 	public ItemSiteTable getSiteTable()

@@ -1,6 +1,7 @@
 package com.jalvono.pc.cmserver.request;
 
 import com.jalvono.pc.common.CMWarning;
+import com.jalvono.util.CMObjectKey;
 
 /** A request to load a table: its ID, load options (1 and 2 add column edit information) and the rows to sort (count 0: all). */
 public class RequestLoadTable implements java.io.Serializable
@@ -10,6 +11,7 @@ public class RequestLoadTable implements java.io.Serializable
 	private int m_options;
 	private int m_firstRow;
 	private int m_rowCount;
+	private CMObjectKey m_revision;
 
 	public RequestLoadTable(int tableID, CMWarning warning, int options, int firstRow, int rowCount)
 	{
@@ -34,5 +36,17 @@ public class RequestLoadTable implements java.io.Serializable
 	public Object getRange()
 	{
 		return m_rowCount == 0 ? null : new int[] {m_firstRow, m_firstRow + m_rowCount - 1};
+	}
+
+	/** The revision to load the table at: the key of the change that made it, key 0 for the introductory one. */
+	public void setRevision(CMObjectKey revision)
+	{
+		m_revision = revision;
+	}
+
+	/** The revision to load, or null for the latest. */
+	public CMObjectKey getRevision()
+	{
+		return m_revision;
 	}
 }

@@ -88,7 +88,7 @@ MERGE INTO ad_property (node_id, prop_id, val) KEY (node_id, prop_id) VALUES (14
 
 -- Changes and objects
 -- Dictionary: change classes and subclasses (931 base type), their tabs (ADTabNode, property 40 visible),
--- the workflow 6200 with its statuses (ADChangeStatus: property 1 order, 2 state type), items (901),
+-- the workflow 6200 with its statuses (ADChangeStatus: property 1 order, 2 state type, 3 pass release audit), items (901),
 -- business rules (node 5002, property = rule ID) and preferences (node 5003)
 MERGE INTO ad_node (id, parent_id, node_class, name) KEY (id) VALUES
   (931, NULL, NULL, 'Changes'), (6000, 931, NULL, 'Change Orders'), (6100, 6000, NULL, 'ECO'),
@@ -96,6 +96,7 @@ MERGE INTO ad_node (id, parent_id, node_class, name) KEY (id) VALUES
   (7000, 931, NULL, 'Deviations'), (7100, 7000, NULL, 'Deviation'),
   (7125, 7100, 'com.jalvono.admin.server.ADTabNode', 'Affected Items'),
   (11907, 931, NULL, 'Site Change Orders'), (11908, 11907, NULL, 'SCO'),
+  (10516, 931, NULL, 'Price Change Orders'), (10600, 10516, NULL, 'PCO'), (1069, NULL, NULL, 'Change Type'),
   (901, NULL, NULL, 'Items'), (10000, 901, NULL, 'Parts'), (10100, 10000, NULL, 'Part'),
   (9000, 901, NULL, 'Documents'), (9100, 9000, NULL, 'Document'),
   (6200, NULL, NULL, 'Default Change Orders'),
@@ -112,7 +113,9 @@ MERGE INTO ad_property (node_id, prop_id, val) KEY (node_id, prop_id) VALUES
   (6201, 1, '1'), (6201, 2, '0'), (6202, 1, '2'), (6202, 2, '1'), (6203, 1, '3'), (6203, 2, '2'),
   (6204, 1, '4'), (6204, 2, '3'), (6205, 1, '5'), (6205, 2, '4'), (6206, 1, '6'), (6206, 2, '5'),
   (6207, 1, '7'), (6207, 2, '6'),
-  (5002, 151, '2'), (5002, 152, '3'), (5002, 153, '0'), (5002, 154, '2'), (5002, 155, '3');
+  (5002, 151, '2'), (5002, 152, '3'), (5002, 153, '0'), (5002, 154, '2'), (5002, 155, '3'),
+  (5002, 130, '2'), (5002, 131, '3'), (5002, 132, '0'), (5002, 150, '1'), (5003, 812, '2'),
+  (6202, 3, '1');
 -- Attributes of the ECO and Deviation subclasses and of parts
 MERGE INTO ad_attribute (class_id, att_id, description, data_type, visible, modifiable, source_att_id) KEY (class_id, att_id) VALUES
   (6100, 1047, 'Number', 1, TRUE, FALSE, 0), (6100, 1052, 'Description', 1, TRUE, TRUE, 0),
@@ -122,41 +125,97 @@ MERGE INTO ad_attribute (class_id, att_id, description, data_type, visible, modi
   (6100, 2020, 'Page Three Text', 1, TRUE, TRUE, 0), (6100, 1054, 'Item Number', 1, TRUE, FALSE, 0),
   (6100, 1056, 'New Rev', 1, TRUE, TRUE, 0), (6100, 1057, 'Lifecycle Phase', 2, TRUE, TRUE, 0),
   (6100, 1059, 'Item Description', 1, TRUE, TRUE, 1002),
+  (6100, 1058, 'Effective Date', 1, TRUE, TRUE, 0), (6100, 1060, 'Obsolete Date', 1, TRUE, TRUE, 0),
   (7100, 1047, 'Number', 1, TRUE, FALSE, 0), (7100, 1052, 'Description', 1, TRUE, TRUE, 0),
+  (7100, 1099, 'Change Analyst', 2, TRUE, TRUE, 0), (11908, 1056, 'New Rev', 1, TRUE, TRUE, 0),
   (10000, 1002, 'Description', 1, TRUE, TRUE, 0);
 MERGE INTO ad_attribute_rule (class_id, att_id, case_rule, max_length, default_value) KEY (class_id, att_id) VALUES
-  (6100, 1053, 0, 0, 'None'), (6100, 2010, 0, 0, '0'), (6100, 2020, 0, 0, 'N/A'), (10000, 1002, 1, 40, NULL);
+  (6100, 1053, 0, 0, 'None'), (6100, 2010, 0, 0, '0'), (6100, 2020, 0, 0, 'N/A'), (10000, 1002, 1, 40, NULL),
+  (7100, 1099, 0, 0, '101');
 -- Objects: ECO-1001 (submitted, two affected items, the part with a second row for site 2), DEV-2001 (pending,
--- none), ECO-1003 (released), ECO-1004 (cancelled, one affected item); part P-100, document D-200
+-- none), ECO-1003 (released, revisions A of both items), ECO-1004 (cancelled, one affected item), ECO-1005 (pending,
+-- redlines the BOM of P-100), SCO-4001 (P-100 at site 2), PCO-5001 (a part and a manufacturer part); parts P-100 and
+-- P-110, document D-200, manufacturer part MP-1 of manufacturer M1 (class 1476)
 MERGE INTO cm_object (id, type_id, class_id, subclass_id) KEY (id) VALUES
   (20001, 931, 6000, 6100), (20002, 931, 7000, 7100), (20003, 931, 6000, 6100), (20004, 931, 6000, 6100),
-  (30001, 901, 10000, 10100), (30002, 901, 9000, 9100);
+  (20005, 931, 6000, 6100), (20006, 931, 11907, 11908), (20007, 931, 10516, 10600),
+  (30001, 901, 10000, 10100), (30002, 901, 9000, 9100), (30003, 1476, 1476, 1476), (30004, 901, 10000, 10100);
 MERGE INTO cm_row (obj_id, table_id, row_id, rel_class, rel_id, site_id, flags) KEY (obj_id, table_id, row_id) VALUES
-  (20001, 0, 20001, 6000, 20001, 0, 8), (20001, 1, 1, 10000, 30001, 0, 0), (20001, 1, 2, 10000, 30001, 2, 0),
+  (20001, 0, 20001, 6000, 20001, 0, 8), (20001, 1, 1, 10000, 30001, 0, 24), (20001, 1, 2, 10000, 30001, 2, 0),
   (20001, 1, 3, 9000, 30002, 0, 0), (20001, 2, 1, 0, 0, 0, 0), (20001, 2, 2, 0, 0, 0, 0), (20001, 3, 1, 0, 1, 0, 0),
-  (20001, 4, 1, 0, 0, 0, 0), (20001, 4, 2, 0, 0, 0, 0), (20001, 5, 20001, 0, 0, 0, 0), (20001, 6, 20001, 0, 0, 0, 0),
+  (20001, 5, 20001, 0, 0, 0, 0), (20001, 6, 20001, 0, 0, 0, 0),
   (20001, 8, 1, 4878, 40001, 0, 0), (20001, 10, 1, 9000, 30002, 0, 0), (20001, 11, 1, 10000, 30001, 0, 0),
-  (20002, 0, 20002, 7000, 20002, 0, 0), (20003, 0, 20003, 6000, 20003, 0, 0),
+  (20002, 0, 20002, 7000, 20002, 0, 0), (20003, 0, 20003, 6000, 20003, 0, 8),
+  (20003, 1, 1, 10000, 30001, 0, 0), (20003, 1, 2, 9000, 30002, 0, 0),
+  (20005, 0, 20005, 6000, 20005, 0, 8), (20005, 1, 1, 10000, 30001, 0, 8),
+  (20006, 0, 20006, 11907, 20006, 0, 8), (20006, 1, 1, 10000, 30001, 2, 0),
+  (20007, 0, 20007, 10516, 20007, 0, 8), (20007, 7, 1, 10000, 30001, 0, 0), (20007, 7, 2, 1476, 30003, 0, 0),
   (20004, 0, 20004, 6000, 20004, 0, 8), (20004, 1, 1, 9000, 30002, 0, 0),
-  (30001, 0, 30001, 10000, 30001, 0, 0), (30002, 0, 30002, 9000, 30002, 0, 0);
+  (30001, 0, 30001, 10000, 30001, 0, 0), (30002, 0, 30002, 9000, 30002, 0, 0), (30003, 0, 30003, 1476, 30003, 0, 0),
+  (30004, 0, 30004, 10000, 30004, 0, 0),
+  (30001, 3, 1, 9000, 30002, 0, 0), (30001, 3, 2, 10000, 30004, 0, 0), (30001, 3, 3, 9000, 30002, 0, 0),
+  (30001, 6, 1, 9000, 30002, 0, 0), (30001, 6, 2, 10000, 30004, 0, 0), (30001, 6, 3, 9000, 30002, 0, 0),
+  (30001, 9, 1, 1476, 30003, 0, 0), (30001, 10, 1, 1476, 30003, 0, 0), (30004, 3, 1, 10000, 30001, 0, 0);
 MERGE INTO cm_cell (obj_id, table_id, row_id, att_id, val, disp) KEY (obj_id, table_id, row_id, att_id) VALUES
   (20001, 0, 20001, 1047, 'ECO-1001', NULL), (20001, 0, 20001, 1052, 'Widget redesign', NULL),
   (20001, 0, 20001, 1030, '6202', 'Submitted'), (20001, 0, 20001, 1069, '6301', 'Design'),
   (20001, 0, 20001, 1053, 'Cost reduction', NULL), (20001, 0, 20001, 1099, '1', 'admin'),
   (20001, 0, 20001, 3742, '6200', 'Default Change Orders'),
   (20001, 1, 1, 1054, 'P-100', NULL), (20001, 1, 1, 1056, 'B', NULL), (20001, 1, 1, 1059, 'WIDGET', NULL),
-  (20001, 1, 2, 1054, 'P-100', NULL), (20001, 1, 2, 1056, 'B', NULL),
+  (20001, 1, 1, 1058, '2023-12-01', NULL), (20001, 1, 1, 1057, '2', 'Production'), (20001, 1, 1, 4500, '1', 'Prototype'),
+  (20001, 1, 2, 1054, 'P-100', NULL), (20001, 1, 2, 1056, 'B', NULL), (20001, 1, 2, 12209, 'Buy', NULL),
   (20001, 1, 3, 1054, 'D-200', NULL), (20001, 1, 3, 1056, 'A', NULL), (20001, 1, 3, 1059, 'SPEC', NULL),
+  (20001, 1, 3, 1058, '2024-03-01', NULL),
   (20001, 2, 1, 6038, 'drawing.pdf', NULL), (20001, 2, 2, 6038, 'notes.txt', NULL),
-  (20001, 3, 1, 2030, '1', 'admin'), (20001, 4, 1, 2040, 'Created', NULL), (20001, 4, 2, 2040, 'Submitted', NULL),
+  (20001, 3, 1, 2030, '1', 'admin'), (20001, 3, 1, 2031, '6202', 'Submitted'),
   (20001, 5, 20001, 2010, '42', NULL), (20001, 6, 20001, 2020, 'Rush', NULL),
   (20001, 8, 1, 1047, 'PSR-7', NULL), (20001, 10, 1, 1047, 'D-200', NULL),
   (20001, 11, 1, 1047, 'P-100', NULL), (20001, 11, 1, 2090, 'Release with ECO-1001', NULL),
   (20002, 0, 20002, 1047, 'DEV-2001', NULL), (20002, 0, 20002, 1030, '6201', 'Pending'),
   (20003, 0, 20003, 1047, 'ECO-1003', NULL), (20003, 0, 20003, 1030, '6204', 'Released'),
+  (20003, 1, 1, 1054, 'P-100', NULL), (20003, 1, 1, 1056, 'A', NULL), (20003, 1, 1, 1058, '2024-01-01', NULL),
+  (20003, 1, 1, 1060, '2024-06-01', NULL), (20003, 1, 2, 1054, 'D-200', NULL), (20003, 1, 2, 1056, 'A', NULL),
+  (20003, 1, 2, 1058, '2023-01-01', NULL), (20003, 1, 2, 1060, '2024-01-01', NULL),
+  (20005, 0, 20005, 1047, 'ECO-1005', NULL), (20005, 0, 20005, 1030, '6201', 'Pending'),
+  (20005, 0, 20005, 3742, '6200', 'Default Change Orders'), (20005, 1, 1, 1054, 'P-100', NULL),
+  (20005, 1, 1, 1056, 'C', NULL),
+  (20006, 0, 20006, 1047, 'SCO-4001', NULL), (20006, 0, 20006, 1030, '6202', 'Submitted'),
+  (20006, 0, 20006, 1069, '6302', 'Site'), (20006, 1, 1, 1054, 'P-100', NULL), (20006, 1, 1, 1056, 'A', NULL),
+  (20007, 0, 20007, 1047, 'PCO-5001', NULL), (20007, 0, 20007, 1030, '6201', 'Pending'),
+  (20007, 7, 1, 10179, 'P-100', NULL), (20007, 7, 2, 10565, 'MP-1', NULL), (20007, 7, 2, 10252, 'M1', NULL),
   (20004, 0, 20004, 1047, 'ECO-1004', NULL), (20004, 0, 20004, 1030, '6206', 'Cancelled'),
+  (20004, 0, 20004, 3742, '6200', 'Default Change Orders'),
   (20004, 1, 1, 1054, 'D-200', NULL),
-  (30001, 0, 30001, 1001, 'P-100', NULL), (30002, 0, 30002, 1001, 'D-200', NULL);
+  (30001, 0, 30001, 1001, 'P-100', NULL), (30002, 0, 30002, 1001, 'D-200', NULL),
+  (30003, 0, 30003, 1047, 'M1::MP-1', NULL), (30004, 0, 30004, 1001, 'P-110', NULL),
+  (30001, 3, 1, 2101, '20003', 'ECO-1003'), (30001, 3, 1, 2102, '20001', 'ECO-1001'),
+  (30001, 3, 2, 2101, '20001', 'ECO-1001'), (30001, 3, 3, 2101, '20005', 'ECO-1005'),
+  (30001, 6, 1, 2101, '20003', 'ECO-1003'), (30001, 6, 1, 2102, '20001', 'ECO-1001'),
+  (30001, 6, 2, 2101, '20001', 'ECO-1001'), (30001, 6, 3, 2101, '20005', 'ECO-1005'),
+  (30001, 9, 1, 2101, '20001', 'ECO-1001'), (30001, 9, 1, 2102, '20003', 'ECO-1003'),
+  (30001, 10, 1, 2101, '20001', 'ECO-1001'), (30001, 10, 1, 2102, '20003', 'ECO-1003');
 MERGE INTO user_site (user_id, site_id) KEY (user_id, site_id) VALUES (1, 2);
+-- History of ECO-1001: created pending, then submitted
+MERGE INTO CHANGE_HISTORY (ID, PREV_STATUS, USER_ID, EVENT_TYPE, CHANGE_ID, CLASS_ID, TIMEZONE, DETAILS, TIMESTAMP, LOCAL_DATE)
+  KEY (ID) VALUES (1, NULL, 1, 1, 20001, 6000, 0, 'Pending', '2024-02-01 09:00:00', '2024-02-01 09:00:00'),
+  (2, 6201, 1, 1, 20001, 6000, 0, 'Submitted', '2024-02-02 09:00:00', '2024-02-02 09:00:00');
+-- Owners: the group Change Board (admin, jsmith) analyses changes (jsmith alone no longer: inactive); jsmith is an
+-- inactive component engineer; admin administers prices. admin may change statuses (privilege 29).
+MERGE INTO agile_group (id, name) KEY (id) VALUES (101, 'Change Board');
+MERGE INTO group_member (group_id, user_id) KEY (group_id, user_id) VALUES (101, 1), (101, 2);
+MERGE INTO owner_list (list_id, member_id, type) KEY (list_id, member_id) VALUES (1, 101, 0), (1, 2, 1), (2, 2, 1), (3, 1, 0);
+MERGE INTO user_privilege (user_id, privilege_id, class_id) KEY (user_id, privilege_id, class_id) VALUES (1, 29, 0);
+-- ECO-1001 has the problem report 40001 and the quality report 40101, which has the problem report 40002; their
+-- affected items
+MERGE INTO relationship (ctr_objid, eff_objid, eff_objtype) KEY (ctr_objid, eff_objid) VALUES
+  (20001, 40001, 4878), (20001, 40101, 4428), (40101, 40002, 4878);
+MERGE INTO psr_item (psr_id, item_id, rev_fixed, change_id) KEY (psr_id, item_id) VALUES
+  (40001, 30001, NULL, NULL), (40002, 30002, NULL, NULL);
+-- admin follows the lifecycle (event 1) of P-100 and its changes (13); ECO-1001 is in folder 50001
+MERGE INTO subscription (obj_id, user_id, event_type) KEY (obj_id, user_id, event_type) VALUES (30001, 1, 1), (30001, 1, 13);
+MERGE INTO folder_object (folder_id, obj_id) KEY (folder_id, obj_id) VALUES (50001, 20001);
+-- A new number or description of an ECO shows in the revisions (802) of parts and the pending changes (804) of documents
+MERGE INTO ad_related_table (class_id, att_id, rel_class, rel_table) KEY (class_id, att_id, rel_class, rel_table) VALUES
+  (6100, 1047, 10000, 802), (6100, 1052, 9000, 804);
 
 -- Attachments and files

@@ -45,5 +45,37 @@ CREATE TABLE IF NOT EXISTS user_site (user_id INT NOT NULL, site_id INT NOT NULL
 CREATE TABLE IF NOT EXISTS psr_item (psr_id INT NOT NULL, item_id INT NOT NULL, rev_fixed INT, change_id INT);
 CREATE TABLE IF NOT EXISTS qcr_item (qcr_id INT NOT NULL, item_id INT NOT NULL, change_id INT);
 CREATE SEQUENCE IF NOT EXISTS id_seq_1 START WITH 100000;
+-- Groups of users and their members; the owner lists ListCache reads (1 change analysts, 2 component
+-- engineers, 3 price administrators): users and groups, type 0 active, any other inactive
+CREATE TABLE IF NOT EXISTS agile_group (id INT PRIMARY KEY, name VARCHAR(100) NOT NULL);
+CREATE TABLE IF NOT EXISTS group_member (group_id INT NOT NULL, user_id INT NOT NULL, PRIMARY KEY (group_id, user_id));
+CREATE TABLE IF NOT EXISTS owner_list (list_id INT NOT NULL, member_id INT NOT NULL, type INT DEFAULT 0 NOT NULL,
+  PRIMARY KEY (list_id, member_id));
+-- Objects related to others (ctr: the object, eff: the related object and its type)
+CREATE TABLE IF NOT EXISTS relationship (ctr_objid INT NOT NULL, eff_objid INT NOT NULL, eff_objtype INT NOT NULL);
+-- The history of changes (table 4 of a change): event 0 field change, 1 status change, 60 redlines copied
+CREATE TABLE IF NOT EXISTS CHANGE_HISTORY (ID INT PRIMARY KEY, PREV_STATUS INT, USER_ID INT, EVENT_TYPE INT, CHANGE_ID INT,
+  CLASS_ID INT, TIMEZONE INT, DETAILS VARCHAR(4000), TIMESTAMP VARCHAR(40), LOCAL_DATE VARCHAR(40));
+-- Folders (class 4) and the objects in them
+CREATE TABLE IF NOT EXISTS folder_object (folder_id INT NOT NULL, obj_id INT NOT NULL, PRIMARY KEY (folder_id, obj_id));
+-- Subscriptions of users to events of objects, and the notifications sent for them
+CREATE TABLE IF NOT EXISTS subscription (obj_id INT NOT NULL, user_id INT NOT NULL, event_type INT NOT NULL,
+  PRIMARY KEY (obj_id, user_id, event_type));
+CREATE TABLE IF NOT EXISTS notification_queue (id INT AUTO_INCREMENT PRIMARY KEY, user_id INT, obj_id INT, event_type INT,
+  event_id INT);
+-- The tables of other classes that show an attribute of a (sub)class (AgAdminData.getRelatedTables)
+CREATE TABLE IF NOT EXISTS ad_related_table (class_id INT NOT NULL, att_id INT NOT NULL, rel_class INT NOT NULL,
+  rel_table INT NOT NULL, PRIMARY KEY (class_id, att_id, rel_class, rel_table));
+-- The revisions of items: the affected-item rows (table 1) of the changes that are not deleted, with the new revision
+-- (1056), effective (1058) and obsolete (1060) dates, the state type of the change's status and the row's flags
+CREATE VIEW IF NOT EXISTS rev (item, change, site, rev_number, eff_date, obs_date, state_type, flags) AS
+  SELECT r.rel_id, r.obj_id, r.site_id, n.val, e.val, d.val, CAST(t.val AS INT), r.flags FROM cm_row r
+  JOIN cm_object o ON o.id = r.obj_id AND o.type_id = 931 AND NOT o.deleted
+  LEFT JOIN cm_cell n ON n.obj_id = r.obj_id AND n.table_id = 1 AND n.row_id = r.row_id AND n.att_id = 1056
+  LEFT JOIN cm_cell e ON e.obj_id = r.obj_id AND e.table_id = 1 AND e.row_id = r.row_id AND e.att_id = 1058
+  LEFT JOIN cm_cell d ON d.obj_id = r.obj_id AND d.table_id = 1 AND d.row_id = r.row_id AND d.att_id = 1060
+  LEFT JOIN cm_cell s ON s.obj_id = r.obj_id AND s.table_id = 0 AND s.att_id = 1030
+  LEFT JOIN ad_property t ON t.node_id = CAST(s.val AS INT) AND t.prop_id = 2
+  WHERE r.table_id = 1;
 
 -- Attachments and files

@@ -7,6 +7,8 @@ public class ADChangeStatus extends ADNode
 {
 	public static final int PROP_ORDER = 1;
 	public static final int PROP_STATE_TYPE = 2;
+	/** Whether an object in this status must pass the release audit. */
+	public static final int PROP_PASS_RELEASE_AUDIT = 3;
 
 	public int getOrderID()
 	{

@@ -10,6 +10,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.List;
 
 /** Reads the admin data that services ask for: class attributes and the like. */
 public class AgAdminData
@@ -66,8 +67,19 @@ public class AgAdminData
 		return ADictionary.getInstance().getNodeByID(BUSINESS_RULES_NODE).getPropIntValue(ruleID);
 	}
 
+	/** The tables of other classes that show the attribute of the subclass, each (class << 32) | table; null for none. */
 	public static LongArray getRelatedTables(IClientContext context, int subClassID, int attID)
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		List rows = BaseDAO.query("SELECT rel_class, rel_table FROM ad_related_table WHERE class_id = ? AND att_id = ?",
+				new Object[] {new Integer(subClassID), new Integer(attID)});
+		if (rows.isEmpty()) {
+			return null;
+		}
+		LongArray tables = new LongArray();
+		for (int i = 0; i < rows.size(); i++) {
+			Object[] row = (Object[]) rows.get(i);
+			tables.append(((Number) row[0]).longValue() << 32 | ((Number) row[1]).longValue());
+		}
+		return tables;
 	}
 }

@@ -8,7 +8,10 @@ import com.jalvono.util.sql.ConnectionFactory;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Database access of one kind of object. */
 public class BaseDAO
@@ -46,6 +49,17 @@ public class BaseDAO
 
 	protected static void execute(String sql, Object[] args)
 	{
+		run(sql, args, false);
+	}
+
+	/** The rows a query returns, each an array of its column values. */
+	public static List query(String sql, Object[] args)
+	{
+		return run(sql, args, true);
+	}
+
+	private static List run(String sql, Object[] args, boolean query)
+	{
 		Connection conn = null;
 		PreparedStatement ps = null;
 		try {
@@ -54,7 +68,21 @@ public class BaseDAO
 			for (int i = 0; i < args.length; i++) {
 				ps.setObject(i + 1, args[i]);
 			}
-			ps.executeUpdate();
+			if (!query) {
+				ps.executeUpdate();
+				return null;
+			}
+			ResultSet rs = ps.executeQuery();
+			int columns = rs.getMetaData().getColumnCount();
+			List rows = new ArrayList();
+			while (rs.next()) {
+				Object[] row = new Object[columns];
+				for (int i = 0; i < columns; i++) {
+					row[i] = rs.getObject(i + 1);
+				}
+				rows.add(row);
+			}
+			return rows;
 		} catch (SQLException e) {
 			throw new CMDebugException(e, sql);
 		} finally {

@@ -1,6 +1,7 @@
 package com.jalvono.pc.cmserver.base;
 
 import com.jalvono.common.client.sandbox.IBaseClientTable;
+import com.jalvono.common.client.value.SubscriptionEvent;
 import com.jalvono.common.client.value.VORow;
 import com.jalvono.pc.cmserver.request.RequestLoadTable;
 import com.jalvono.pc.cmserver.request.RequestRow;
@@ -108,9 +109,19 @@ public abstract class BaseService
 		ObjectAgent.invalidateTable(objID, tableID);
 	}
 
+	/** After a request on a row: drops the object's cached tables and has the object refreshed in the server. */
 	public void reloadObject(IClientContext context, CMObjectID objID, BaseRow row, RequestRow request,
 			TransactionInfo tInfo) throws CMAppException
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		invalidate(context, objID);
+		tInfo.addRefreshLockedObjectInServer(objID);
+	}
+
+	/** Queues a notification of the event for each user subscribed to events of its type on the object. */
+	protected static void notifySubscribers(CMObjectID objID, SubscriptionEvent event)
+	{
+		BaseDAO.execute("INSERT INTO notification_queue (user_id, obj_id, event_type, event_id) SELECT user_id, obj_id, ?, ?"
+				+ " FROM subscription WHERE obj_id = ? AND event_type = ?", new Object[] {new Integer(event.getEventType()),
+				new Integer(event.getEventID()), new Integer(objID.getObjectID()), new Integer(event.getEventType())});
 	}
 }

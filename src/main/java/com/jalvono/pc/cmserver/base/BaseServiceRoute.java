@@ -1,6 +1,8 @@
 package com.jalvono.pc.cmserver.base;
 
+import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.server.ADNode;
+import com.jalvono.admin.server.ADProperty;
 import com.jalvono.admin.server.ADTabNode;
 import com.jalvono.admin.server.ADictionary;
 import com.jalvono.admin.server.workflow.ADChangeStatus;
@@ -34,6 +36,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +50,17 @@ public abstract class BaseServiceRoute extends BaseService
 {
 	/** The attribute of a relationship row that holds the rule of the relationship. */
 	public static final int RELATIONSHIP_RULE_ATT = 2090;
+	/** The privilege to change the status of an object. */
+	public static final int PRIVILEGE_CHANGE_STATUS = 29;
+	/** The class of a key that names any routable object (findObjectByID looks it up among this service's objects). */
+	public static final int ROUTABLE_TYPE = 17;
+	/** In a list of users to notify: the object's owner. */
+	public static final int OWNER = -10;
+	/** A sign-off row: the reviewer (a user), the status signed for; its flags: an observer, signed off. */
+	public static final int REVIEWER_ATT = 2030;
+	public static final int SIGNOFF_STATUS_ATT = 2031;
+	public static final int OBSERVER_FLAG = 1;
+	public static final int SIGNED_FLAG = 2;
 
 	private BaseDAO m_dao;
 
@@ -60,6 +74,37 @@ public abstract class BaseServiceRoute extends BaseService
 
 	/** Whether save as copies that table. */
 	public abstract boolean needSaveAs(int tableID);
+
+	/** The base type of the objects (the class a key of ROUTABLE_TYPE stands for). */
+	public abstract int getObjType();
+
+	/** The attribute of the object's owner. */
+	public abstract int getChangeOwnerAtt(CMObjectID objID);
+
+	/** The entries of the class's owner list that are active. */
+	public abstract IDName[] getAllOwners(IClientContext context, CMObjectID objID) throws CMAppException;
+
+	protected abstract BaseServiceSignoff getSignOff();
+
+	protected abstract BaseServiceChangeHistory getHistory();
+
+	/** Whether an affected row names no item (checked for a move into nextStatusID, or for a release audit). */
+	protected abstract boolean hasBlankAI(IClientContext context, CMObjectID objID, int nextStatusID, boolean releaseAudit)
+			throws CMAppException;
+
+	/** Refreshes what a move between the state types changes. */
+	protected abstract void refreshRelatedTables(IClientContext context, CMObjectID objID, int curStateType,
+			int nextStateType) throws CMAppException;
+
+	/** Refreshes (and reloads within the transaction) what a move between the state types changes. */
+	protected abstract void refreshRelatedTablesEx(IClientContext context, CMObjectID objID, int curStateType,
+			int nextStateType, TransactionInfo tInfo) throws CMAppException;
+
+	public CMObjectID findObjectByID(IClientContext context, CMObjectKey key, boolean includeDeleted) throws CMAppException
+	{
+		return super.findObjectByID(context, key.getObjClass() == ROUTABLE_TYPE
+				? new CMObjectKey(getObjType(), key.getObjectID()) : key, includeDeleted);
+	}
 
 	protected void setObjectDAO(BaseDAO dao)
 	{
@@ -339,110 +384,281 @@ public abstract class BaseServiceRoute extends BaseService
 		return noDiscRowIDs != null && noDiscRowIDs.contains(rowID);
 	}
 
+	/** Whether the current status requires the object to pass the release audit (status property 3). */
 	protected boolean checkPassReleaseAuditSetting(IClientContext context, CMObjectID objID, int curStatusID,
 			int nextStatusID, CMWarning mask, boolean release)
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		ADNode status = ADictionary.getInstance().getNodeByID(curStatusID);
+		ADProperty pass = status == null ? null : status.getProperty(ADChangeStatus.PROP_PASS_RELEASE_AUDIT);
+		return pass != null && pass.getBooleanValue();
 	}
 
+	/**
+	 * The sign-off audit of a move on: each reviewer of the current status (sign-off rows whose SIGNOFF_STATUS_ATT
+	 * is that status) who has not signed off (flag SIGNED_FLAG) is an audit error; an observer (flag OBSERVER_FLAG)
+	 * only when observers must respond (obsMustResp 1).
+	 */
 	protected VOSvrAudit auditCheckSignOff(IClientContext context, CMObjectID objID, int curStatusID, int nextStatusID,
 			int obsMustResp, VOSvrAudit audit)
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		Iterator rows = getSignOff().loadCachedTable(context, objID).getIterator();
+		while (rows.hasNext()) {
+			BaseRow row = (BaseRow) rows.next();
+			VOCell status = row.getCellByAtt(SIGNOFF_STATUS_ATT);
+			VOCell reviewer = row.getCellByAtt(REVIEWER_ATT);
+			if (status != null && status.getID() == curStatusID && !row.isSet(SIGNED_FLAG)
+					&& (!row.isSet(OBSERVER_FLAG) || obsMustResp == 1)) {
+				audit.addAuditResult(new StringBuffer().append(context.getMessageText("IDS_AUDIT_ERROR"))
+						.append(context.getMessageText("IDS_AUDIT_SIGNOFF"))
+						.append(reviewer == null ? "" : reviewer.getDisplayString()).toString());
+			}
+		}
+		return audit;
 	}
 
+	/** The default owners: the IDs (comma separated) of the owner attribute's default value. */
 	protected IntArray getDefaultOwnerIDs(IClientContext context, CMObjectID objID)
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		IntArray ids = new IntArray();
+		CMAttInfo att = getAttInfo(context, objID, getChangeOwnerAtt(objID));
+		String[] values = att == null || att.getDefaultValue() == null ? new String[0] : att.getDefaultValue().split(",");
+		for (int i = 0; i < values.length; i++) {
+			ids.add(Integer.parseInt(values[i].trim()));
+		}
+		return ids;
 	}
 
-	protected IntArray getAllOwnerIDs(IClientContext context, CMObjectID objID)
+	/** The IDs of the active entries of the class's owner list. */
+	protected IntArray getAllOwnerIDs(IClientContext context, CMObjectID objID) throws CMAppException
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		IDName[] owners = getAllOwners(context, objID);
+		IntArray ids = new IntArray();
+		for (int i = 0; i < owners.length; i++) {
+			ids.add(owners[i].getID());
+		}
+		return ids;
 	}
 
+	/** The users the IDs name (groups resolved), where OWNER stands for the object's owner, or its default owners. */
 	protected IntArray makeUserList(IClientContext context, CMObjectID objID, IntArray ids)
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		IntArray named = new IntArray();
+		for (int i = 0; i < ids.size(); i++) {
+			VOCell owner = ids.get(i) == OWNER ? getAttrCellValue(context, objID, getChangeOwnerAtt(objID)) : null;
+			if (ids.get(i) != OWNER) {
+				named.add(ids.get(i));
+			} else if (owner != null) {
+				named.add(owner.getID());
+			} else {
+				named.appendAll(getDefaultOwnerIDs(context, objID));
+			}
+		}
+		return resolveIdsToUserIds(named);
 	}
 
+	/** The users the IDs name, each once: the members of a group, the user of any other ID. */
 	protected IntArray resolveIdsToUserIds(IntArray ids)
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		return ServiceLookup.getUserService().resolveUserIDs(ids);
 	}
 
-	protected void updateRow(IClientContext context, CMObjectID objID, RequestRow request)
+	/** Writes the request's values into its row (preprocessUpdate, doUpdateRow), then reloads the object. */
+	protected void updateRow(IClientContext context, CMObjectID objID, RequestRow request) throws CMAppException
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		BaseRow row = BaseUtil.getTableRow(context, objID, request.getTableID(), request.getRowID());
+		preprocess(context, objID, request, row);
+		doUpdateRow(context, objID, request, row);
+		reloadObject(context, objID, row, request, (TransactionInfo) context.getTransactionInfo());
 	}
 
-	protected void appendUpdateRow(IClientContext context, CMObjectID objID, RequestRow request)
+	/**
+	 * Adds a row at the request's site (none: the main site) with the request's values, then reloads the object. A
+	 * row of an affected-items table names the item whose number the request gives.
+	 */
+	protected void appendUpdateRow(IClientContext context, CMObjectID objID, RequestRow request) throws CMAppException
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		BaseServiceTable table = getTable(request.getTableID());
+		CMObjectID itemID = table instanceof BaseChangeServiceAI
+				? findRequestItem(context, request, ((BaseChangeServiceAI) table).getItemNumberAttrID()) : null;
+		CMObjectID relatedID = itemID == null ? new CMObjectID(0, 0) : itemID;
+		int siteID = request.getSiteID() == null ? 0 : request.getSiteID().getObjectID();
+		BaseRow row = new BaseRow();
+		row.init(0, relatedID.getObjClass(), relatedID.getObjectID(), siteID, 0);
+		preprocess(context, objID, request, row);
+		row = BaseUtil.getTableRow(context, objID, request.getTableID(), table.insertRow(objID, relatedID, siteID));
+		doUpdateRow(context, objID, request, row);
+		reloadObject(context, objID, row, request, (TransactionInfo) context.getTransactionInfo());
 	}
 
-	protected void deleteRow(IClientContext context, CMObjectID objID, RequestRow request)
+	/** Removes the request's row (after preprocessUpdate), then reloads the object. */
+	protected void deleteRow(IClientContext context, CMObjectID objID, RequestRow request) throws CMAppException
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		BaseRow row = BaseUtil.getTableRow(context, objID, request.getTableID(), request.getRowID());
+		preprocess(context, objID, request, row);
+		getTable(request.getTableID()).removeRow(objID, row.getID());
+		reloadObject(context, objID, row, request, (TransactionInfo) context.getTransactionInfo());
 	}
 
+	private void preprocess(IClientContext context, CMObjectID objID, RequestRow request, BaseRow row)
+			throws CMAppException
+	{
+		try {
+			preprocessUpdate(context, objID, new RequestRow[] {request}, new BaseRow[] {row});
+		} catch (BatchException e) {
+			throw (CMAppException) e.iterator().next();
+		}
+	}
+
+	/** The item whose number the request writes to the attribute; null when it writes none. No such item: bad data. */
+	private CMObjectID findRequestItem(IClientContext context, RequestRow request, int attID) throws CMAppException
+	{
+		String number = request.getValue(attID);
+		CMObjectID itemID = number == null ? null : ServiceLookup.getItemService().findObjectByNumber(context, 901, number, false);
+		if (number != null && itemID == null) {
+			throw new CMAppException(-1, PCMessagesI18N.APDM_BAD_DATA, number);
+		}
+		return itemID;
+	}
+
+	/** The cache of an object the transaction holds locked (its working copy in the transaction); null when it holds no lock. */
 	protected Object getCachedPhantomObject(IClientContext context, CMObjectID objID, TransactionInfo tInfo)
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		return tInfo.isLocked(objID) ? ObjectAgent.getObjectCache(context, objID.getKey()) : null;
 	}
 
+	/** Has the related object's revisions (what 1: its table 1) or its pending changes (what 2: its table 2) reloaded. */
 	protected void patchRelativeTables(IClientContext context, CMObjectID objID, CMObjectID relatedID, int tableID,
 			int what, int pid, RequestRow request, TransactionInfo tInfo)
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		invalidateTable(context, relatedID, what);
+		tInfo.addRefreshTableEvent(relatedID, what);
 	}
 
+	/** The folders (class 4) the object is in. */
 	protected IntArray objectInFolder(IClientContext context, CMObjectKey key)
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		List rows = BaseDAO.query("SELECT folder_id FROM folder_object WHERE obj_id = ? ORDER BY folder_id",
+				new Object[] {new Integer(key.getObjectID())});
+		IntArray folders = new IntArray();
+		for (int i = 0; i < rows.size(); i++) {
+			folders.add(((Number) ((Object[]) rows.get(i))[0]).intValue());
+		}
+		return folders;
 	}
 
+	/** The item a request names by number (in the attribute) must be one the user may discover (23): else error 407. */
 	protected void checkCanSeeItemByUser(IClientContext context, RequestRow request, int attID) throws CMAppException
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		CMObjectID itemID = findRequestItem(context, request, attID);
+		if (itemID != null && ServiceConfig.getDiscPrivSetting() && !context.hasPrivilege(23, itemID)) {
+			throw new CMAppException(407, PCMessagesI18N.APDM_PERM_DENIED);
+		}
 	}
 
+	/** The display value of the attribute in the attachment row (one row per attachment holds its file's version and pages). */
 	protected String getBannerFileAttributeValue(IBaseClientTable table, int attID, int attachID, int fileVersion, int page)
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		com.jalvono.common.client.sandbox.IBaseRow row = table.getRow(attachID);
+		VOCell cell = row == null || table.findColumn(attID) < 0 ? null : row.getCellValue(table.findColumn(attID));
+		return cell == null ? null : cell.getDisplayString();
 	}
 
+	/** Notifies the users subscribed to the event on the object. */
 	public void handleSubscriptionsAsPublisher(IClientContext context, CMObjectID publisher, SubscriptionEvent event,
 			int prevStatus) throws CMAppException
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		notifySubscribers(publisher, event);
 	}
 
 	public boolean statusChange(RequestChangeStatus request) throws CMAppException
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		return moveToStatus(request, false);
 	}
 
+	/** Moves each object of the requests (in turn); the result of each by its object ID. */
 	public Map statusChange(List requests) throws CMAppException
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		Map results = new HashMap();
+		for (int i = 0; i < requests.size(); i++) {
+			RequestChangeStatus request = (RequestChangeStatus) requests.get(i);
+			results.put(request.getObjectID(), Boolean.valueOf(moveToStatus(request, true)));
+		}
+		return results;
 	}
 
+	/**
+	 * Moves the object to the request's next status. The status must be one of the object's workflow, and the user
+	 * must be allowed to change the status (privilege PRIVILEGE_CHANGE_STATUS, canIDoThis); a move into a released
+	 * state type (3 or 4) must pass additionalReleaseCheck (false: the object stays). The move is logged in the
+	 * history; the related tables are refreshed (refreshRelatedTablesEx in a batch); the subscribers are notified.
+	 */
+	private boolean moveToStatus(RequestChangeStatus request, boolean batch) throws CMAppException
+	{
+		IClientContext context = request.getCtx();
+		CMObjectID objID = request.getObjectID();
+		TransactionInfo tInfo = (TransactionInfo) context.getTransactionInfo();
+		int curStatusID = getCurStatusID(context, objID);
+		ADNode next = ADictionary.getInstance().getNodeByID(request.getNextStatID());
+		ADNode workflow = ADictionary.getInstance().getNodeByID(getWorkFlowID(context, objID));
+		if (!(next instanceof ADChangeStatus) || workflow == null || !workflow.getChildNodeList().contains(next)) {
+			throw new CMAppException(-1, PCMessagesI18N.APDM_BAD_DATA, String.valueOf(request.getNextStatID()));
+		}
+		if (!canIDoThis(context, objID, null, PRIVILEGE_CHANGE_STATUS, next.getID(), true)) {
+			throw new CMAppException(407, PCMessagesI18N.APDM_PERM_DENIED);
+		}
+		ADNode cur = ADictionary.getInstance().getNodeByID(curStatusID);
+		int curType = getStatusType(context, objID, curStatusID);
+		int nextType = ((ADChangeStatus) next).getStateType();
+		if ((nextType == 3 || nextType == 4) && !additionalReleaseCheck(context, objID, new CMWarning(),
+				cur instanceof ADChangeStatus ? (ADChangeStatus) cur : null, (ADChangeStatus) next, new ArrayList())) {
+			return false;
+		}
+		BaseDAO.execute("UPDATE cm_cell SET val = ?, disp = ? WHERE obj_id = ? AND table_id = 0 AND att_id = ?", new Object[] {
+				String.valueOf(next.getID()), next.getName(), new Integer(objID.getObjectID()), new Integer(getStatusAttID())});
+		invalidateTable(context, objID, 0);
+		getHistory().appendHistory(context, objID, BaseServiceChangeHistory.EVENT_STATUS_CHANGE, 0, false, next.getName(),
+				null, null, -1, null, false, false, false, null, curStatusID, 0, tInfo, null, true);
+		if (batch) {
+			refreshRelatedTablesEx(context, objID, curType, nextType, tInfo);
+		} else {
+			refreshRelatedTables(context, objID, curType, nextType);
+		}
+		handleSubscriptionsAsPublisher(context, objID, new SubscriptionEvent(0, next.getID()), curStatusID);
+		tInfo.addRefreshLockedObject(objID);
+		return true;
+	}
+
+	/** A release needs affected rows that all name an item (hasBlankAI): else error, naming the object. */
 	public boolean additionalReleaseCheck(IClientContext context, CMObjectID objID, CMWarning mask,
 			ADChangeStatus curState, ADChangeStatus nextState, ArrayList redlineChangesInfo) throws CMAppException
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		if (hasBlankAI(context, objID, nextState.getID(), false)) {
+			throw new CMAppException(-1, PCMessagesI18N.APDM_BLANK_AI, getNumber(context, objID));
+		}
+		return true;
 	}
 
+	/** Writes the request's values (as validateAttValue gives them) into the row; the row as stored now. */
 	protected com.jalvono.common.client.sandbox.IBaseRow doUpdateRow(IClientContext context, CMObjectID objID,
 			RequestRow request, BaseRow row) throws CMAppException
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		int[] atts = request.getDirtyAttrIDs();
+		String[] values = new String[atts.length];
+		for (int i = 0; i < atts.length; i++) {
+			values[i] = validateAttValue(context, objID, atts[i], request.getValues()[i], request);
+		}
+		getTable(request.getTableID()).saveRow(objID, row, atts, values);
+		return BaseUtil.getTableRow(context, objID, request.getTableID(), row.getID());
 	}
 
+	/** Each request that does not skip the check needs the modify privilege (9) on the object: else error 407. */
 	protected void preprocessUpdate(IClientContext context, CMObjectID objID, RequestRow[] requests, BaseRow[] rows)
 			throws CMAppException, BatchException
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		for (int i = 0; i < requests.length; i++) {
+			if (!requests[i].isSkipModifyPrivCheck() && !context.hasPrivilege(9, objID)) {
+				throw new CMAppException(407, PCMessagesI18N.APDM_PERM_DENIED);
+			}
+		}
 	}
 }

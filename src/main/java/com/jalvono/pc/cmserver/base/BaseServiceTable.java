@@ -80,7 +80,7 @@ public class BaseServiceTable
 		return client;
 	}
 
-	private SandboxTable loadTable(CMObjectID objID)
+	protected SandboxTable loadTable(CMObjectID objID)
 	{
 		Connection conn = null;
 		try {
@@ -122,5 +122,44 @@ public class BaseServiceTable
 		} finally {
 			SQLHelper.close(conn, null, null);
 		}
+	}
+
+	/** Stores the row's flags and the given cell values (a null value clears the cell); drops the cached table. */
+	public void saveRow(CMObjectID objID, BaseRow row, int[] attIDs, String[] values)
+	{
+		Integer obj = new Integer(objID.getObjectID());
+		Integer table = new Integer(m_tableID);
+		Integer rowID = new Integer(row.getID());
+		BaseDAO.execute("UPDATE cm_row SET flags = ? WHERE obj_id = ? AND table_id = ? AND row_id = ?",
+				new Object[] {new Integer(row.getFlags().getBits()), obj, table, rowID});
+		for (int i = 0; i < attIDs.length; i++) {
+			BaseDAO.execute("MERGE INTO cm_cell (obj_id, table_id, row_id, att_id, val, disp) KEY (obj_id, table_id, row_id, att_id)"
+					+ " VALUES (?, ?, ?, ?, ?, NULL)", new Object[] {obj, table, rowID, new Integer(attIDs[i]), values[i]});
+		}
+		ObjectAgent.invalidateTable(objID, m_tableID);
+	}
+
+	/** Adds a row naming the related object at the site; its ID (one above the table's highest). */
+	public int insertRow(CMObjectID objID, CMObjectID relatedID, int siteID)
+	{
+		Integer obj = new Integer(objID.getObjectID());
+		Integer table = new Integer(m_tableID);
+		Object[] max = (Object[]) BaseDAO.query("SELECT MAX(row_id) FROM cm_row WHERE obj_id = ? AND table_id = ?",
+				new Object[] {obj, table}).get(0);
+		int rowID = max[0] == null ? 1 : ((Number) max[0]).intValue() + 1;
+		BaseDAO.execute("INSERT INTO cm_row (obj_id, table_id, row_id, rel_class, rel_id, site_id) VALUES (?, ?, ?, ?, ?, ?)",
+				new Object[] {obj, table, new Integer(rowID), new Integer(relatedID.getObjClass()),
+						new Integer(relatedID.getObjectID()), new Integer(siteID)});
+		ObjectAgent.invalidateTable(objID, m_tableID);
+		return rowID;
+	}
+
+	/** Removes the row with its cells. */
+	public void removeRow(CMObjectID objID, int rowID)
+	{
+		Object[] args = new Object[] {new Integer(objID.getObjectID()), new Integer(m_tableID), new Integer(rowID)};
+		BaseDAO.execute("DELETE FROM cm_cell WHERE obj_id = ? AND table_id = ? AND row_id = ?", args);
+		BaseDAO.execute("DELETE FROM cm_row WHERE obj_id = ? AND table_id = ? AND row_id = ?", args);
+		ObjectAgent.invalidateTable(objID, m_tableID);
 	}
 }

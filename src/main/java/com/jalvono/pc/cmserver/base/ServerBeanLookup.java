@@ -2,11 +2,14 @@ package com.jalvono.pc.cmserver.base;
 
 import com.jalvono.common.client.remote.IRouteSession;
 
-/** Finds the remote session beans of the server. */
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+
+/** Finds the remote session beans of the server in the app server's JNDI tree. */
 public class ServerBeanLookup
 {
-	public static IRouteSession getChangeSession()
+	public static IRouteSession getChangeSession() throws NamingException
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		return (IRouteSession) new InitialContext().lookup("ChangeSession");
 	}
 }

@@ -13,6 +13,7 @@ public class ServiceLookup
 	private static final ItemService s_itemService = new ItemService();
 	private static final PSRService s_psrService = new PSRService();
 	private static final UserService s_userService = new UserService();
+	private static final BaseService s_mfrPartService = new ObjectService(1047);
 
 	public static synchronized ChangeService getChangeService()
 	{
@@ -37,7 +38,7 @@ public class ServiceLookup
 		return s_userService;
 	}
 
-	/** The service of a base type or class: changes (931 and its classes) and items (901 and its classes); null for others. */
+	/** The service of a base type or class: changes (931 and its classes), items (901 and its classes) and manufacturer parts (1476); null for others. */
 	public static BaseService getService(int classID)
 	{
 		switch (classID) {
@@ -54,6 +55,8 @@ public class ServiceLookup
 		case 9000:
 		case 10000:
 			return s_itemService;
+		case 1476:
+			return s_mfrPartService;
 		default:
 			return null;
 		}

@@ -5,12 +5,16 @@ import com.jalvono.util.CMObjectID;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a request's transaction touched: the objects to refresh on the client and in the server, and the tables to refresh. */
+/**
+ * What a request's transaction touched: the objects to refresh on the client and in the server, the tables to
+ * refresh, and the objects it holds locked.
+ */
 public class TransactionInfo
 {
 	private List m_refreshObjects = new ArrayList();
 	private List m_refreshInServer = new ArrayList();
 	private List m_tableEvents = new ArrayList();
+	private List m_locked = new ArrayList();
 
 	public void addRefreshLockedObject(CMObjectID id)
 	{
@@ -48,5 +52,18 @@ public class TransactionInfo
 	public List getRefreshTableEvents()
 	{
 		return m_tableEvents;
+	}
+
+	/** Holds the object locked until the transaction ends. */
+	public void addLockedObject(CMObjectID id)
+	{
+		if (!m_locked.contains(id)) {
+			m_locked.add(id);
+		}
+	}
+
+	public boolean isLocked(CMObjectID id)
+	{
+		return m_locked.contains(id);
 	}
 }

@@ -90,8 +90,9 @@ public class UserContext implements IClientContext
 		return hasPrivilege(privilege, row.getObjectID());
 	}
 
+	/** Reading a field of an object needs the view privilege (31) on it. */
 	public boolean canRead(CMObjectID objID, int attID)
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		return hasPrivilege(31, objID);
 	}
 }

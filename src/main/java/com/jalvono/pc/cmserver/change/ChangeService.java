@@ -485,7 +485,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 			AIclassID = AIclassIDs[fileIdx];
 			baseAttachID = baseAttachIDs[fileIdx];
 
-			itemObjID = itemSvc.findObjectByID(hContext, new CMObjectKey(itemID, AIclassID), false);
+			itemObjID = itemSvc.findObjectByID(hContext, new CMObjectKey(AIclassID, itemID), false);
 			CMWarning warningMask = new CMWarning();
 			if (!verifyForItemCheckoutFile(hContext, changeID, warningMask)) 
 			{
@@ -524,7 +524,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 					{
 						tmpRev = "?";
 					}
-					CMObjectKey targetChangeKey = new CMObjectKey(targetChange, 17);
+					CMObjectKey targetChangeKey = new CMObjectKey(17, targetChange);
 					CMObjectID tmpRoute = findObjectByID(hContext, targetChangeKey, false);
 					AIRevNum = new StringBuffer().append("(").append(tmpRev).append(")        ")
 							.append(getObjectName(hContext, tmpRoute)).toString();
@@ -2348,13 +2348,21 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
     
     public boolean statusChange(RequestChangeStatus request) throws CMAppException
     {
+        // The status before the move, which afterStatusChangeForChange compares with the next one.
+        int curStatusID = getCurStatusID(request.getCtx(), request.getObjectID());
         boolean success = super.statusChange(request);
-        afterStatusChangeForChange(request, success);
+        afterStatusChangeForChange(request, success, curStatusID);
         return success;
     }
 
     public Map statusChange(List requestList) throws CMAppException
     {
+        Map curStatusIDs = new HashMap();
+        for(int i=0; i<requestList.size(); i++)
+        {
+            RequestChangeStatus request = (RequestChangeStatus)requestList.get(i);
+            curStatusIDs.put(request.getObjectID(), new Integer(getCurStatusID(request.getCtx(), request.getObjectID())));
+        }
         Map map = super.statusChange(requestList);
         for(int i=0; i<requestList.size(); i++)
         {
@@ -2366,19 +2374,18 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
             Boolean csResult = (Boolean)map.get(cmObjID);
             if(csResult != null)
             {
-                afterStatusChangeForChange(request, csResult);
+                afterStatusChangeForChange(request, csResult, ((Integer)curStatusIDs.get(cmObjID)).intValue());
             }
         }
         return map;
     }
 
-    private void afterStatusChangeForChange(RequestChangeStatus request, boolean success) throws CMAppException
+    private void afterStatusChangeForChange(RequestChangeStatus request, boolean success, int curStatusID) throws CMAppException
     {
         IClientContext hContext = request.getCtx();
         TransactionInfo tInfo = (TransactionInfo)hContext.getTransactionInfo();
 
         CMObjectID cmObjID = request.getObjectID();
-        int curStatusID = getCurStatusID(hContext, cmObjID);
         int nextStatusID = request.getNextStatID();
 
         if(success)

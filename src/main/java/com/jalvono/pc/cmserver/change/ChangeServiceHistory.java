@@ -1,8 +1,8 @@
 package com.jalvono.pc.cmserver.change;
 
+import com.jalvono.pc.cmserver.base.AgAdminData;
 import com.jalvono.pc.cmserver.base.BaseServiceChangeHistory;
-import com.jalvono.pc.cmserver.base.TransactionInfo;
-import com.jalvono.util.CMObjectID;
+import com.jalvono.pc.cmserver.base.CMAttInfo;
 import com.jalvono.util.IClientContext;
 
 /** Table 4 of a change: its history. */
@@ -13,16 +13,12 @@ public class ChangeServiceHistory extends BaseServiceChangeHistory
 		super(4);
 	}
 
+	/** Appends "attribute: before -> after", the attribute named as the subclass describes it. */
 	public void appendDetails(IClientContext context, StringBuffer details, int subClassID, int attID, String before,
 			String after)
 	{
-		throw new UnsupportedOperationException("change service part 2");
-	}
-
-	public int appendHistory(IClientContext context, CMObjectID id, int a1, int a2, boolean b1, String details, Object o1,
-			Object o2, int a3, Object o3, boolean b2, boolean b3, boolean b4, Object o4, int statusID, int a4,
-			TransactionInfo tInfo, Object o5, boolean logAlways)
-	{
-		throw new UnsupportedOperationException("change service part 2");
+		CMAttInfo att = AgAdminData.getClassAttribute(context, subClassID, attID);
+		details.append(att == null ? String.valueOf(attID) : att.getAttDescription()).append(": ").append(before)
+				.append(" -> ").append(after);
 	}
 }

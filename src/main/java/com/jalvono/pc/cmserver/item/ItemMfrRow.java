@@ -1,28 +1,27 @@
 package com.jalvono.pc.cmserver.item;
 
-import com.jalvono.pc.cmserver.base.BaseRow;
-import com.jalvono.util.CMObjectID;
-
-/** A redlined row of an item (BOM or manufacturer) with the changes that bring it in and take it out. */
-public class ItemMfrRow extends BaseRow
+/**
+ * A redlined manufacturer row of an item: the manufacturer part it names (its object) and that part's manufacturer
+ * (cells MFR_CLASS_ATT and MFR_ATT, 0 when empty), with the changes that bring it in and take it out.
+ */
+public class ItemMfrRow extends ItemBomRow
 {
-	public CMObjectID getChangeIn()
-	{
-		throw new UnsupportedOperationException("change service part 2");
-	}
-
-	public CMObjectID getChangeOut()
-	{
-		throw new UnsupportedOperationException("change service part 2");
-	}
+	public static final int MFR_CLASS_ATT = 2103;
+	public static final int MFR_ATT = 2104;
 
 	public int getMfrClass()
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		return intValue(MFR_CLASS_ATT);
 	}
 
 	public int getMfrObjID()
 	{
-		throw new UnsupportedOperationException("change service part 2");
+		return intValue(MFR_ATT);
+	}
+
+	private int intValue(int attID)
+	{
+		String value = getValueByAtt(attID);
+		return value == null ? 0 : Integer.parseInt(value.trim());
 	}
 }

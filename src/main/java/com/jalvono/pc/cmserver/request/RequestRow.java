@@ -77,4 +77,31 @@ public class RequestRow implements java.io.Serializable
 	{
 		m_createUser = userID;
 	}
+
+	public String[] getValues()
+	{
+		return m_values;
+	}
+
+	/** The value the request writes to that attribute, or null when it writes none. */
+	public String getValue(int attID)
+	{
+		for (int i = 0; i < m_attIDs.length; i++) {
+			if (m_attIDs[i] == attID) {
+				return m_values[i];
+			}
+		}
+		return null;
+	}
+
+	/** The site of the row (null: the main site). */
+	public CMObjectID getSiteID()
+	{
+		return m_siteID;
+	}
+
+	public boolean isSkipModifyPrivCheck()
+	{
+		return m_skipModifyPrivCheck;
+	}
 }

@@ -93,7 +93,7 @@ public class ChangeServiceTablesTest
 		IBaseClientTable cover = (IBaseClientTable) preview.getIBaseClientList().get(0);
 		assertEquals("1047 1052 1030 1069 1053", join(cover));
 		IBaseClientTable items = (IBaseClientTable) preview.getIBaseClientList().get(1);
-		assertEquals("1054 1059 1056", join(items));
+		assertEquals("1054 1059 1056 1057", join(items));
 		assertEquals("Affected Items", items.getColumnInfo().getTableName());
 		assertEquals("1 3", ids(items));
 		assertEquals("Release with ECO-1001", preview.getVOCellRule().getMessage());

@@ -1,0 +1,31 @@
+package com.jalvono.pc.cmserver.base;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The service of objects with plain tables and a number on the cover page (manufacturer parts: "manufacturer::part"). */
+public class ObjectService extends BaseService
+{
+	private int m_nameAttID;
+	private Map m_tables = new HashMap();
+
+	public ObjectService(int nameAttID)
+	{
+		m_nameAttID = nameAttID;
+	}
+
+	public synchronized BaseServiceTable getTable(int tableID)
+	{
+		BaseServiceTable table = (BaseServiceTable) m_tables.get(new Integer(tableID));
+		if (table == null) {
+			table = new BaseServiceTable(tableID);
+			m_tables.put(new Integer(tableID), table);
+		}
+		return table;
+	}
+
+	public int getNameAttID()
+	{
+		return m_nameAttID;
+	}
+}

@@ -13,7 +13,10 @@ import java.util.List;
  */
 public abstract class BaseRevService extends BaseService
 {
-	/** One revision of an item: the change, the site, the number, the effective and obsolete dates, the state type of the change, the row's flags. */
+	/**
+	 * One revision of an item: the change, the site, the number, the effective and obsolete dates, the state type
+	 * of the change's status, the flags of the change's row.
+	 */
 	public static class Revision
 	{
 		public int changeID;

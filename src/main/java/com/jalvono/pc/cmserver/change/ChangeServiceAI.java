@@ -113,12 +113,14 @@ public class ChangeServiceAI extends BaseChangeServiceAI
 			}
 			done.add(itemID);
 			StringBuffer changes = new StringBuffer();
+			List pending = new ArrayList();
 			List revisions = getRevService().getRevisions(itemID);
 			for (int i = 0; i < revisions.size(); i++) {
 				BaseRevService.Revision r = (BaseRevService.Revision) revisions.get(i);
-				String number = svc.getNumber(context, new CMObjectID(931, r.changeID));
-				if (r.isPending() && r.changeID != changeID.getObjectID() && changes.indexOf(number) < 0) {
-					changes.append(changes.length() == 0 ? "" : ", ").append(number);
+				if (r.isPending() && r.changeID != changeID.getObjectID() && !pending.contains(new Integer(r.changeID))) {
+					pending.add(new Integer(r.changeID));
+					changes.append(changes.length() == 0 ? "" : ", ")
+							.append(svc.getNumber(context, new CMObjectID(931, r.changeID)));
 				}
 			}
 			if (changes.length() > 0) {
@@ -226,7 +228,10 @@ public class ChangeServiceAI extends BaseChangeServiceAI
 		return true;
 	}
 
-	/** The revision an affected row names must not be one a change released without implementing it (state type 3): else an audit error. */
+	/**
+	 * The revision an affected row names must not be one that another change released without implementing it
+	 * (state type 3): else an audit error.
+	 */
 	public void checkAllowReleasedNonImplementedItemRevOnAI(IClientContext context, CMObjectID changeID, VOSvrAudit audit)
 			throws CMAppException
 	{

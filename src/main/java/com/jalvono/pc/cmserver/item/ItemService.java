@@ -121,7 +121,10 @@ public class ItemService extends BaseRevService
 		return ((BaseRow) getTable(0).loadCachedTable(context, itemID).getFirstRow()).getValueByAtt(attID);
 	}
 
-	/** The numbers of the item's released revisions at the site (at every site for a negative site ID), each once; the change is not used. */
+	/**
+	 * The numbers of the item's released revisions at the site (at every site for a negative site ID), each once;
+	 * the change is not used.
+	 */
 	public VOSiteRevInfo doSiteRev(IClientContext context, CMObjectID itemID, CMObjectID changeID, CMObjectID siteID)
 	{
 		List numbers = new ArrayList();

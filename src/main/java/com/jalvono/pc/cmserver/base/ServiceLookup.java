@@ -15,6 +15,7 @@ public class ServiceLookup
 	private static final PSRService s_psrService = new PSRService();
 	private static final UserService s_userService = new UserService();
 	private static final AttachmentService s_attachmentService = new AttachmentService();
+	private static final BaseService s_mfrPartService = new ObjectService(1047);
 
 	public static synchronized ChangeService getChangeService()
 	{
@@ -45,8 +46,8 @@ public class ServiceLookup
 	}
 
 	/**
-	 * The service of a base type or class: changes (931 and its classes), items (901 and its classes) and
-	 * file folders (6159); null for others.
+	 * The service of a base type or class: changes (931 and its classes), items (901 and its classes) manufacturer
+	 * parts (1476) and file folders (6159); null for others.
 	 */
 	public static BaseService getService(int classID)
 	{
@@ -66,6 +67,8 @@ public class ServiceLookup
 			return s_itemService;
 		case AttachmentService.FOLDER_CLASS:
 			return s_attachmentService;
+		case 1476:
+			return s_mfrPartService;
 		default:
 			return null;
 		}

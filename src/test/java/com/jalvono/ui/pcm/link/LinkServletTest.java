@@ -84,12 +84,12 @@ public class LinkServletTest
 		String page = get("jsmith:welcome1", "view/item/Part/P-100/files/drawing.txt", 200);
 		assertTrue(page, page.contains("<param name=\"objid\" value=\"30001\">\n<param name=\"version\" value=\"2\">\n"
 				+ "<param name=\"currentattachid\" value=\"50001\">\n<param name=\"currentrowid\" value=\"4\">\n"
-				+ "<param name=\"tableId\" value=\"2\">\n<param name=\"revchangeid\" value=\"20003\">\n"
+				+ "<param name=\"tableId\" value=\"5\">\n<param name=\"revchangeid\" value=\"20003\">\n"
 				+ "<param name=\"revchangeclass\" value=\"6000\">\n<param name=\"VIEW_FILE_IDS\" value=\"503\">\n"
 				+ "<param name=\"advancedRowSelections\" value=\"temptemp\">"));
 		page = get("admin:agile", "view/item/Part/P-100/files/ALL", 200);
-		assertTrue(page, page.contains("value=\"10000_30001_2_2_6000_20003&amp;10000_30001_3_2_6000_20003&amp;"
-				+ "10000_30001_4_2_6000_20003&amp;\""));
+		assertTrue(page, page.contains("value=\"10000_30001_2_5_6000_20003&amp;10000_30001_3_5_6000_20003&amp;"
+				+ "10000_30001_4_5_6000_20003&amp;\""));
 	}
 
 	@Test
@@ -114,7 +114,7 @@ public class LinkServletTest
 		assertEquals("Widget specification, version 2.",
 				get("admin:agile", "get/rev/Part/P-100/rev/ECO-1003/files/spec.txt", 200));
 		String page = get("admin:agile", "view/rev/Part/P-100/rev/introductory/files/FOLDER/FOLDER00001", 200);
-		assertTrue(page, page.contains("value=\"10000_30001_1_2_6000_0&amp;\""));
+		assertTrue(page, page.contains("value=\"10000_30001_1_5_6000_0&amp;\""));
 		assertEquals("File (ALL) Not Found: P-100", get("admin:agile", "get/rev/Part/P-100/rev/ECO-1001/files/ALL", 400));
 	}
 

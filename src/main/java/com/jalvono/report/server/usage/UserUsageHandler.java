@@ -3,14 +3,20 @@ package com.jalvono.report.server.usage;
 import com.jalvono.admin.security.event.EventInfo;
 import com.jalvono.admin.security.event.SecurityEvent;
 import com.jalvono.util.event.AgileEvent;
-import com.jalvono.util.exception.CMDebugException;
+import com.jalvono.util.log.CMLogFactory;
+import com.jalvono.util.log.ICMLogger;
 import com.jalvono.util.sql.ConnectionFactory;
 
 import java.sql.SQLException;
 
-/** Records the sign-in's security events (sign-in, failed sign-in, logout) in table user_usage. */
+/**
+ * Records the sign-in's security events (sign-in, failed sign-in, logout) in table user_usage. A record
+ * that cannot be written is logged; it does not change the sign-in's outcome.
+ */
 public class UserUsageHandler implements AgileEvent.Listener
 {
+	private static final ICMLogger LOG = CMLogFactory.getLogger(UserUsageHandler.class.getName());
+
 	public static void register()
 	{
 		AgileEvent.addListener(AgileEvent.SECURITY_EVENT, new UserUsageHandler());
@@ -26,7 +32,7 @@ public class UserUsageHandler implements AgileEvent.Listener
 					new Object[] {info.getUserName(), info.getSessionID(), new Integer(securityEvent.getEventAction()),
 							info.getFailureReason()});
 		} catch (SQLException e) {
-			throw new CMDebugException(e, "user usage not recorded: " + info);
+			LOG.error("user usage not recorded: " + info + ": " + e.getMessage());
 		}
 	}
 }

@@ -9,43 +9,35 @@ import com.jalvono.admin.client.remote.IDName;
  */
 public class Filter implements java.io.Serializable
 {
-	private int m_classID;
 	private int m_id;
 	private String m_name;
 	private IDName[] m_operators;
 	private IDName[] m_operands;
-	private boolean m_showOperators;
 	private int m_type;
 	private boolean m_enumType;
 	private int m_attID;
 	private int m_nameAttID;
-	private boolean m_showValue;
 	private int m_selectedOperator;
 	private String m_value;
 
 	/**
+	 * The class (classID) and whether operators and value are shown (showOperators, showValue) are
+	 * read by no caller, so they are not kept.
+	 *
 	 * @param enumType the value is picked from the operands
 	 * @param attID the attribute filtered on; also the label attribute until setNameAttID
 	 */
 	public Filter(int classID, int id, String name, IDName[] operators, IDName[] operands, boolean showOperators,
 			int type, boolean enumType, int attID, boolean showValue)
 	{
-		m_classID = classID;
 		m_id = id;
 		m_name = name;
 		m_operators = operators;
 		m_operands = operands;
-		m_showOperators = showOperators;
 		m_type = type;
 		m_enumType = enumType;
 		m_attID = attID;
 		m_nameAttID = attID;
-		m_showValue = showValue;
-	}
-
-	public int getClassID()
-	{
-		return m_classID;
 	}
 
 	public int getID()
@@ -66,16 +58,6 @@ public class Filter implements java.io.Serializable
 	public IDName[] getOperators()
 	{
 		return m_operators;
-	}
-
-	public boolean isOperatorShown()
-	{
-		return m_showOperators;
-	}
-
-	public boolean isValueShown()
-	{
-		return m_showValue;
 	}
 
 	public IDName[] getOperands()

@@ -23,9 +23,4 @@ public class NameValue implements Serializable
   {
     return value;
   }
-
-  public String toString()
-  {
-    return name + "=" + value;
-  }
 }

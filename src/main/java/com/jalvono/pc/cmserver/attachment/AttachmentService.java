@@ -49,10 +49,11 @@ public class AttachmentService extends BaseService
 	{
 		SandboxTable files = (SandboxTable) m_files.loadCachedTable(context, folderID);
 		int version = request.getFolderVersion();
-		for (int i = 0; request.getFolderVersion() == RequestLoadAttachmentTable.LATEST_VERSION
-				&& i < files.getRowCtr(); i++) {
-			int rowVersion = ((VOAttachmentFilesRow) files.getRowByIndex(i)).getVersionNum();
-			version = i == 0 ? rowVersion : Math.max(version, rowVersion);
+		if (version == RequestLoadAttachmentTable.LATEST_VERSION) {
+			version = 0;
+			for (int i = 0; i < files.getRowCtr(); i++) {
+				version = Math.max(version, ((VOAttachmentFilesRow) files.getRowByIndex(i)).getVersionNum());
+			}
 		}
 		SandboxTable table = new SandboxTable(FILES_TABLE, files.getColumnInfo());
 		for (int i = 0; i < files.getRowCtr(); i++) {

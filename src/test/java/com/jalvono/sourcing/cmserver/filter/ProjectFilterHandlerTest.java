@@ -10,7 +10,6 @@ import com.jalvono.util.exception.CMAppException;
 
 import com.jalvono.util.sql.ConnectionFactory;
 
-import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Iterator;
 
@@ -59,17 +58,16 @@ public class ProjectFilterHandlerTest
 	@Test
 	public void hiddenOrMissingExtendedFiltersAreLeftOut() throws Exception
 	{
-		Connection conn = ConnectionFactory.getFactory().getConnection();
+		ConnectionFactory db = ConnectionFactory.getFactory();
 		try {
-			conn.createStatement().execute("UPDATE ad_attribute SET visible = FALSE WHERE att_id = " + PE_TOTAL_EXT_PRICE);
-			conn.createStatement().execute("DELETE FROM ad_attribute WHERE att_id = " + PE_EXT_STD_COST);
+			db.executeUpdate("UPDATE ad_attribute SET visible = FALSE WHERE att_id = ?", new Object[] {PE_TOTAL_EXT_PRICE});
+			db.executeUpdate("DELETE FROM ad_attribute WHERE att_id = ?", new Object[] {PE_EXT_STD_COST});
 			assertNull(HANDLER.getFilterSet(null, 2).getFilter(33));
 			assertNull(HANDLER.getFilterSet(null, 4).getFilter(87));
 		} finally {
-			conn.createStatement().execute("UPDATE ad_attribute SET visible = TRUE WHERE att_id = " + PE_TOTAL_EXT_PRICE);
-			conn.createStatement().execute("INSERT INTO ad_attribute (class_id, att_id, description, data_type)"
-					+ " VALUES (16433, " + PE_EXT_STD_COST + ", 'Extended Standard Cost', 3)");
-			conn.close();
+			db.executeUpdate("UPDATE ad_attribute SET visible = TRUE WHERE att_id = ?", new Object[] {PE_TOTAL_EXT_PRICE});
+			db.executeUpdate("INSERT INTO ad_attribute (class_id, att_id, description, data_type) VALUES (?, ?, ?, ?)",
+					new Object[] {new Integer(16433), PE_EXT_STD_COST, "Extended Standard Cost", new Integer(3)});
 		}
 	}
 

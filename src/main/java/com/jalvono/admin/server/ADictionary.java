@@ -7,6 +7,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -36,7 +38,7 @@ public class ADictionary
 			conn = ConnectionFactory.getFactory().getConnection();
 			Statement st = conn.createStatement();
 			ResultSet rs = st.executeQuery("SELECT id, parent_id, node_class, name FROM ad_node ORDER BY id");
-			Map parents = new HashMap();
+			Map parents = new LinkedHashMap();
 			while (rs.next()) {
 				String nodeClass = rs.getString(3);
 				ADNode node = nodeClass == null ? new ADNode()
@@ -54,12 +56,11 @@ public class ADictionary
 					node.addProperty(new ADProperty(rs.getInt(2), rs.getString(3)));
 				}
 			}
-			rs = st.executeQuery("SELECT id FROM ad_node WHERE parent_id IS NOT NULL ORDER BY id");
-			while (rs.next()) {
-				ADNode node = (ADNode) dict.m_nodes.get(new Integer(rs.getInt(1)));
-				ADNode parent = (ADNode) dict.m_nodes.get(parents.get(node));
+			for (Iterator it = parents.entrySet().iterator(); it.hasNext();) {
+				Map.Entry entry = (Map.Entry) it.next();
+				ADNode parent = (ADNode) dict.m_nodes.get(entry.getValue());
 				if (parent != null) {
-					parent.addChild(node);
+					parent.addChild((ADNode) entry.getKey());
 				}
 			}
 			st.close();

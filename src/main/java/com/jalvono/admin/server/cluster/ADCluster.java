@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 
-/** The admin dictionary node of the cluster; membership listeners are told of changes to such nodes. */
+/** The admin dictionary node of the cluster; it keeps the membership listeners registered for such nodes. */
 public class ADCluster extends ADNode
 {
 	private static final Logger LOG = Logger.getLogger(ADCluster.class);

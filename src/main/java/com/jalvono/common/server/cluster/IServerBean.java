@@ -3,7 +3,4 @@ package com.jalvono.common.server.cluster;
 /** A server of the cluster. */
 public interface IServerBean
 {
-	String getName();
-
-	String getURL();
 }

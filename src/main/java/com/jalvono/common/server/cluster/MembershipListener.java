@@ -1,7 +1,6 @@
 package com.jalvono.common.server.cluster;
 
-/** Follows the cluster's membership by the discovery method it was made for. */
+/** A listener to the cluster's membership, made for one discovery method. */
 public interface MembershipListener
 {
-	int getDiscoveryMethod();
 }

@@ -6,11 +6,6 @@ public class MembershipListenerFactory
 	public static MembershipListener getMembershipListener(final int discoveryMethod)
 	{
 		return new MembershipListener() {
-			public int getDiscoveryMethod()
-			{
-				return discoveryMethod;
-			}
-
 			public String toString()
 			{
 				return "membership listener (discovery method " + discoveryMethod + ")";

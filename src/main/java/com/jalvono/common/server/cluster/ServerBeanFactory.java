@@ -6,16 +6,6 @@ public class ServerBeanFactory
 	public static IServerBean createServerBean(final String name, final String url, final String properties)
 	{
 		return new IServerBean() {
-			public String getName()
-			{
-				return name;
-			}
-
-			public String getURL()
-			{
-				return url;
-			}
-
 			public String toString()
 			{
 				return name + " " + url + " " + properties;

@@ -40,7 +40,7 @@ public class BLOB implements Blob
 
 	public int setBytes(long pos, byte[] bytes)
 	{
-		return setBytes(pos, bytes, 0, bytes.length);
+		throw new UnsupportedOperationException("issue 3: BLOBs are written through their stream only");
 	}
 
 	public synchronized int setBytes(long pos, byte[] bytes, int offset, int len)
@@ -72,14 +72,14 @@ public class BLOB implements Blob
 		};
 	}
 
-	public synchronized void truncate(long len)
+	public void truncate(long len)
 	{
-		m_bytes = getBytes(1, (int) len);
+		throw new UnsupportedOperationException("issue 3: truncating a BLOB is not used");
 	}
 
-	public synchronized void free()
+	public void free()
 	{
-		m_bytes = new byte[0];
+		throw new UnsupportedOperationException("issue 3: freeing a BLOB is not used");
 	}
 
 	public long position(byte[] pattern, long start)

@@ -1,11 +1,9 @@
 // Stands in for the database vendor's driver (app server side): a character large object held in memory.
 package oracle.sql;
 
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.io.StringReader;
 import java.io.Writer;
 import java.sql.Clob;
 
@@ -32,17 +30,17 @@ public class CLOB implements Clob
 
 	public Reader getCharacterStream()
 	{
-		return getCharacterStream(1, length());
+		throw new UnsupportedOperationException("issue 3: reading a CLOB as a stream is not used");
 	}
 
 	public Reader getCharacterStream(long pos, long length)
 	{
-		return new StringReader(getSubString(pos, (int) length));
+		throw new UnsupportedOperationException("issue 3: reading a CLOB as a stream is not used");
 	}
 
 	public InputStream getAsciiStream()
 	{
-		return new ByteArrayInputStream(getSubString(1, (int) length()).getBytes());
+		throw new UnsupportedOperationException("issue 3: reading a CLOB as a stream is not used");
 	}
 
 	public int setString(long pos, String str)
@@ -83,14 +81,14 @@ public class CLOB implements Clob
 		throw new UnsupportedOperationException("issue 3: ASCII streams into a CLOB are not used");
 	}
 
-	public synchronized void truncate(long len)
+	public void truncate(long len)
 	{
-		m_text.setLength((int) len);
+		throw new UnsupportedOperationException("issue 3: truncating a CLOB is not used");
 	}
 
-	public synchronized void free()
+	public void free()
 	{
-		m_text.setLength(0);
+		throw new UnsupportedOperationException("issue 3: freeing a CLOB is not used");
 	}
 
 	public long position(String pattern, long start)

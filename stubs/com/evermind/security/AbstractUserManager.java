@@ -6,9 +6,7 @@ import java.util.Properties;
 public abstract class AbstractUserManager implements UserManager
 {
 	/** Called by the app server with the manager's configured properties once it is made. */
-	public void init(Properties properties)
-	{
-	}
+	public abstract void init(Properties properties);
 
 	/** The app server's user manager above this one; the stand-in has none, so this is null. */
 	public UserManager getParent()

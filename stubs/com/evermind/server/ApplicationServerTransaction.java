@@ -60,9 +60,7 @@ public class ApplicationServerTransaction implements Transaction, UserTransactio
 
 	public void rollback()
 	{
-		checkActive();
-		end();
-		m_status = Status.STATUS_ROLLEDBACK;
+		throw new UnsupportedOperationException("issue 3: rolling back is not used");
 	}
 
 	public void setRollbackOnly()

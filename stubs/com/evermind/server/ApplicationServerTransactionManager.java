@@ -3,7 +3,6 @@
 package com.evermind.server;
 
 import javax.transaction.NotSupportedException;
-import javax.transaction.RollbackException;
 import javax.transaction.Status;
 import javax.transaction.Transaction;
 import javax.transaction.TransactionManager;
@@ -26,52 +25,43 @@ public class ApplicationServerTransactionManager implements TransactionManager
 		return ThreadState.getCurrentState().transaction;
 	}
 
-	public int getStatus()
-	{
-		ApplicationServerTransaction tx = ThreadState.getCurrentState().transaction;
-		return tx == null ? Status.STATUS_NO_TRANSACTION : tx.getStatus();
-	}
-
-	public void commit() throws RollbackException
-	{
-		current().commit();
-	}
-
-	public void rollback()
-	{
-		current().rollback();
-	}
-
-	public void setRollbackOnly()
-	{
-		current().setRollbackOnly();
-	}
-
 	/** Sets the timeout of the thread's transaction. */
 	public void setTransactionTimeout(int seconds)
-	{
-		current().setTransactionTimeout(seconds);
-	}
-
-	public Transaction suspend()
-	{
-		ThreadState state = ThreadState.getCurrentState();
-		Transaction tx = state.transaction;
-		state.transaction = null;
-		return tx;
-	}
-
-	public void resume(Transaction tx)
-	{
-		ThreadState.getCurrentState().transaction = (ApplicationServerTransaction) tx;
-	}
-
-	private ApplicationServerTransaction current()
 	{
 		ApplicationServerTransaction tx = ThreadState.getCurrentState().transaction;
 		if (tx == null) {
 			throw new IllegalStateException("The thread has no transaction");
 		}
-		return tx;
+		tx.setTransactionTimeout(seconds);
+	}
+
+	public int getStatus()
+	{
+		throw new UnsupportedOperationException("issue 3: the status is asked of the transaction");
+	}
+
+	public void commit()
+	{
+		throw new UnsupportedOperationException("issue 3: transactions are ended through themselves");
+	}
+
+	public void rollback()
+	{
+		throw new UnsupportedOperationException("issue 3: transactions are ended through themselves");
+	}
+
+	public void setRollbackOnly()
+	{
+		throw new UnsupportedOperationException("issue 3: transactions are marked through themselves");
+	}
+
+	public Transaction suspend()
+	{
+		throw new UnsupportedOperationException("issue 3: suspending a transaction is not used");
+	}
+
+	public void resume(Transaction tx)
+	{
+		throw new UnsupportedOperationException("issue 3: resuming a transaction is not used");
 	}
 }

@@ -48,9 +48,6 @@ public class RMIContext implements Context
 
 	public Object lookup(String name) throws NamingException
 	{
-		if (name.length() == 0) {
-			return new RMIContext(m_prefix, m_environment);
-		}
 		synchronized (s_tree) {
 			String full = fullName(name);
 			if (!s_tree.containsKey(full)) {
@@ -71,20 +68,6 @@ public class RMIContext implements Context
 		}
 	}
 
-	public void rebind(String name, Object obj) throws NamingException
-	{
-		synchronized (s_tree) {
-			s_tree.put(fullName(name), obj);
-		}
-	}
-
-	public void unbind(String name) throws NamingException
-	{
-		synchronized (s_tree) {
-			s_tree.remove(fullName(name));
-		}
-	}
-
 	public Context createSubcontext(String name) throws NamingException
 	{
 		Context sub = new RMIContext(fullName(name) + "/", m_environment);
@@ -92,20 +75,10 @@ public class RMIContext implements Context
 		return sub;
 	}
 
-	public void destroySubcontext(String name) throws NamingException
-	{
-		unbind(name);
-	}
-
 	public Object addToEnvironment(String name, Object value) throws NamingException
 	{
 		checkOpen();
 		return m_environment.put(name, value);
-	}
-
-	public Object removeFromEnvironment(String name)
-	{
-		return m_environment.remove(name);
 	}
 
 	public Hashtable getEnvironment()
@@ -124,16 +97,6 @@ public class RMIContext implements Context
 		RMIServer.getInstance(null).getContexts().values().remove(this);
 	}
 
-	public String getNameInNamespace()
-	{
-		return m_prefix;
-	}
-
-	public String composeName(String name, String prefix)
-	{
-		return prefix.length() == 0 ? name : prefix + "/" + name;
-	}
-
 	public Object lookup(Name name) throws NamingException
 	{
 		return lookup(name.toString());
@@ -144,29 +107,9 @@ public class RMIContext implements Context
 		bind(name.toString(), obj);
 	}
 
-	public void rebind(Name name, Object obj) throws NamingException
-	{
-		rebind(name.toString(), obj);
-	}
-
-	public void unbind(Name name) throws NamingException
-	{
-		unbind(name.toString());
-	}
-
 	public Context createSubcontext(Name name) throws NamingException
 	{
 		return createSubcontext(name.toString());
-	}
-
-	public void destroySubcontext(Name name) throws NamingException
-	{
-		destroySubcontext(name.toString());
-	}
-
-	public Name composeName(Name name, Name prefix) throws NamingException
-	{
-		return ((Name) prefix.clone()).addAll(name);
 	}
 
 	public void rename(String oldName, String newName)
@@ -199,14 +142,64 @@ public class RMIContext implements Context
 		throw new UnsupportedOperationException("issue 3: listBindings is not used");
 	}
 
-	public Object lookupLink(String name) throws NamingException
+	public void rebind(String name, Object obj)
 	{
-		return lookup(name);
+		throw new UnsupportedOperationException("issue 3: rebind is not used");
 	}
 
-	public Object lookupLink(Name name) throws NamingException
+	public void rebind(Name name, Object obj)
 	{
-		return lookup(name);
+		throw new UnsupportedOperationException("issue 3: rebind is not used");
+	}
+
+	public void unbind(String name)
+	{
+		throw new UnsupportedOperationException("issue 3: unbind is not used");
+	}
+
+	public void unbind(Name name)
+	{
+		throw new UnsupportedOperationException("issue 3: unbind is not used");
+	}
+
+	public void destroySubcontext(String name)
+	{
+		throw new UnsupportedOperationException("issue 3: destroySubcontext is not used");
+	}
+
+	public void destroySubcontext(Name name)
+	{
+		throw new UnsupportedOperationException("issue 3: destroySubcontext is not used");
+	}
+
+	public Object removeFromEnvironment(String name)
+	{
+		throw new UnsupportedOperationException("issue 3: removeFromEnvironment is not used");
+	}
+
+	public String getNameInNamespace()
+	{
+		throw new UnsupportedOperationException("issue 3: getNameInNamespace is not used");
+	}
+
+	public String composeName(String name, String prefix)
+	{
+		throw new UnsupportedOperationException("issue 3: composeName is not used");
+	}
+
+	public Name composeName(Name name, Name prefix)
+	{
+		throw new UnsupportedOperationException("issue 3: composeName is not used");
+	}
+
+	public Object lookupLink(String name)
+	{
+		throw new UnsupportedOperationException("issue 3: lookupLink is not used");
+	}
+
+	public Object lookupLink(Name name)
+	{
+		throw new UnsupportedOperationException("issue 3: lookupLink is not used");
 	}
 
 	public NameParser getNameParser(String name)

@@ -14,8 +14,7 @@ CREATE TABLE IF NOT EXISTS agile_user (id INT PRIMARY KEY, name VARCHAR(100) NOT
 -- Start-up
 CREATE TABLE IF NOT EXISTS user_privilege (user_id INT NOT NULL, privilege_id INT NOT NULL, class_id INT DEFAULT 0 NOT NULL,
   PRIMARY KEY (user_id, privilege_id, class_id));
-CREATE TABLE IF NOT EXISTS user_usage (id INT AUTO_INCREMENT PRIMARY KEY, user_name VARCHAR(100), session_id VARCHAR(64),
-  action INT, failure_reason VARCHAR(1000), at_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP);
+CREATE TABLE IF NOT EXISTS user_usage (user_name VARCHAR(100), session_id VARCHAR(64), action INT, failure_reason VARCHAR(1000));
 CREATE TABLE IF NOT EXISTS user_session (session_id VARCHAR(64) PRIMARY KEY, user_name VARCHAR(100), server_id INT);
 CREATE TABLE IF NOT EXISTS task_lock (task_id INT PRIMARY KEY, server_id INT);
 CREATE TABLE IF NOT EXISTS notification_template (name VARCHAR(100) PRIMARY KEY, template VARCHAR(4000));

@@ -29,10 +29,12 @@ public class ClusterBootstrapTest
 		}
 	}
 
+	private static final Integer CLUSTER = new Integer(2000007932);
+
 	private static void setProperty(int id, String value) throws Exception
 	{
-		ConnectionFactory.getFactory().executeUpdate("UPDATE ad_property SET val = ? WHERE node_id = 2000007932 AND prop_id = ?",
-				new Object[] {value, new Integer(id)});
+		ConnectionFactory.getFactory().executeUpdate("MERGE INTO ad_property VALUES (?, ?, ?)",
+				new Object[] {CLUSTER, new Integer(id), value});
 	}
 
 	@Test
@@ -53,7 +55,8 @@ public class ClusterBootstrapTest
 			assertEquals(-1, log.indexOf("Event handler registered"));
 			assertEquals(-1, log.indexOf("Membership listener registered"));
 
-			ConnectionFactory.getFactory().executeUpdate("DELETE FROM ad_property WHERE node_id = 2000007932 AND prop_id = 816", new Object[0]);
+			ConnectionFactory.getFactory().executeUpdate("DELETE FROM ad_property WHERE node_id = ? AND prop_id = ?",
+					new Object[] {CLUSTER, new Integer(816)});
 			try {
 				startAndLog();
 				fail("a missing property fails");
@@ -62,7 +65,7 @@ public class ClusterBootstrapTest
 				assertTrue(e.getCause() instanceof NullPointerException);
 			}
 		} finally {
-			ConnectionFactory.getFactory().executeUpdate("MERGE INTO ad_property VALUES (2000007932, 816, '230.0.0.1')", new Object[0]);
+			setProperty(816, "230.0.0.1");
 			setProperty(823, "1");
 			setProperty(815, "1");
 			ADictionary.load();

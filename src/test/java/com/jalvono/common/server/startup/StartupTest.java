@@ -16,6 +16,7 @@ import com.jalvono.util.sql.ConnectionFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -30,12 +31,17 @@ import org.junit.Test;
 public class StartupTest
 {
 	private static final String ADMIN_CACHE = "com/jalvono/sourcing/admin/cache";
+	private static final Integer SERVER = new Integer(2000007933);
 
-	private static String count(String sql) throws Exception
+	private static String count(String sql, Object[] values) throws Exception
 	{
 		Connection conn = ConnectionFactory.getFactory().getConnection();
 		try {
-			ResultSet rs = conn.createStatement().executeQuery(sql);
+			PreparedStatement ps = conn.prepareStatement(sql);
+			for (int i = 0; i < values.length; i++) {
+				ps.setObject(i + 1, values[i]);
+			}
+			ResultSet rs = ps.executeQuery();
 			rs.next();
 			return rs.getString(1);
 		} finally {
@@ -88,7 +94,8 @@ public class StartupTest
 
 			System.clearProperty("app.server.id");
 			System.setProperty("disable.tasks", "true");
-			ConnectionFactory.getFactory().executeUpdate("INSERT INTO task_lock VALUES (1, 2000007933), (2, 99)", new Object[0]);
+			ConnectionFactory.getFactory().executeUpdate("INSERT INTO task_lock VALUES (?, ?), (?, ?)",
+					new Object[] {new Integer(1), SERVER, new Integer(2), new Integer(99)});
 			assertEquals("ok", ApplicationServerLauncher.deploy(new Hashtable()));
 		} finally {
 			System.setOut(console);
@@ -101,16 +108,18 @@ public class StartupTest
 		assertTrue(ADictionary.getInstance().getNodeByID(2000007932) instanceof ADCluster);
 		assertTrue(CallbackManager.getCMObject() instanceof CMLibrary);
 		assertTrue(new InitialContext().lookup(ADMIN_CACHE) instanceof Context);
-		assertEquals("2", count("SELECT task_id FROM task_lock"));
+		assertEquals("2", count("SELECT task_id FROM task_lock", new Object[0]));
 		assertTrue(MemoryMonitorThread.getInstance().isAlive());
 		assertTrue(CMACLCache.getACLCache().hasPrivilege(1, 9, 6000));
 		assertFalse(CMACLCache.getACLCache().hasPrivilege(2, 9, 6000));
 
 		LoginContext lc = new LoginContext("Agile", new PassiveCallbackHandler("jsmith", "welcome1"));
 		lc.login();
-		assertEquals("1", count("SELECT COUNT(*) FROM user_usage WHERE user_name = 'jsmith' AND action = 1"));
-		assertEquals("1", count("SELECT COUNT(*) FROM user_session WHERE user_name = 'jsmith' AND server_id = 2000007933"));
+		assertEquals("1", count("SELECT COUNT(*) FROM user_usage WHERE user_name = ? AND action = ?",
+				new Object[] {"jsmith", new Integer(1)}));
+		assertEquals("1", count("SELECT COUNT(*) FROM user_session WHERE user_name = ? AND server_id = ?",
+				new Object[] {"jsmith", SERVER}));
 		lc.logout();
-		assertEquals("0", count("SELECT COUNT(*) FROM user_session WHERE user_name = 'jsmith'"));
+		assertEquals("0", count("SELECT COUNT(*) FROM user_session WHERE user_name = ?", new Object[] {"jsmith"}));
 	}
 }

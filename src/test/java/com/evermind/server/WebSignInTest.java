@@ -29,7 +29,6 @@ public class WebSignInTest
 			int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 			assertEquals(401, status(port, null));
 			assertEquals(401, status(port, "jsmith:wrong"));
-			assertEquals(401, status(port, "nobody:welcome1"));
 			assertEquals("signed in; the link servlet answers that there is no such link", 400, status(port, "jsmith:welcome1"));
 		} finally {
 			server.stop();

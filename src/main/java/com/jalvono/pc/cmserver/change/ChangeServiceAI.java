@@ -1,10 +1,6 @@
 package com.jalvono.pc.cmserver.change;
 
-import com.jalvono.admin.server.ADNode;
-import com.jalvono.admin.server.ADictionary;
-import com.jalvono.admin.server.workflow.ADChangeStatus;
 import com.jalvono.common.client.sandbox.IBaseServerTable;
-import com.jalvono.common.client.value.VOCell;
 import com.jalvono.common.client.value.VOSvrAudit;
 import com.jalvono.common.client.value.VOWarningResult;
 import com.jalvono.pc.cmserver.base.AgAdminData;
@@ -49,11 +45,7 @@ public class ChangeServiceAI extends BaseChangeServiceAI
 	 */
 	public boolean checkItemForDelete(IClientContext context, CMObjectID changeID, CMWarning mask)
 	{
-		ChangeService svc = ServiceLookup.getChangeService();
-		VOCell status = svc.getTable(0).loadCachedTable(context, changeID).getCellValueByAtt(svc.getStatusAttID(), 0);
-		ADNode node = status == null ? null : ADictionary.getInstance().getNodeByID(status.getID());
-		int stateType = node instanceof ADChangeStatus ? ((ADChangeStatus) node).getStateType() : -1;
-		return stateType != 3 && stateType != 4;
+		return !RedlineServiceTable.released(context, changeID.getObjectID());
 	}
 
 	/** The audit warnings of other changes pending on an item and of a child without a released revision. */

@@ -44,24 +44,13 @@ public class AgAdminData
 		} catch (SQLException e) {
 			throw new CMDebugException(e, "Attribute " + attID + " of class " + classID);
 		} finally {
-			close(conn);
+			SQLHelper.close(conn, null, null);
 		}
 	}
 
 	public static CMAttInfo getClassAttribute(IClientContext context, int classID, int attID)
 	{
 		return getClassAttribute(classID, attID);
-	}
-
-	static void close(Connection conn)
-	{
-		try {
-			if (conn != null) {
-				conn.close();
-			}
-		} catch (SQLException e) {
-			// nothing more to release
-		}
 	}
 
 	/** The value of a business rule: a property of the business-rules node (5002) of the dictionary. */

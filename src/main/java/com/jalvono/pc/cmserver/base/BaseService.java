@@ -9,13 +9,8 @@ import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.IClientContext;
 import com.jalvono.util.exception.CMAppException;
-import com.jalvono.util.exception.CMDebugException;
-import com.jalvono.util.sql.ConnectionFactory;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
+import java.util.List;
 
 /**
  * A service of one kind of object: its numbered tables and the lookups of its objects. Objects
@@ -50,48 +45,28 @@ public abstract class BaseService
 	/** The object of that ID whose base type, class or subclass is the key's class; null when there is none. */
 	public static CMObjectID lookupObject(CMObjectKey key, boolean includeDeleted)
 	{
-		Connection conn = null;
-		try {
-			conn = ConnectionFactory.getFactory().getConnection();
-			PreparedStatement ps = conn.prepareStatement("SELECT class_id, subclass_id, deleted FROM cm_object"
-					+ " WHERE id = ? AND ? IN (type_id, class_id, subclass_id)");
-			ps.setInt(1, key.getObjectID());
-			ps.setInt(2, key.getObjClass());
-			ResultSet rs = ps.executeQuery();
-			CMObjectID id = null;
-			if (rs.next() && (includeDeleted || !rs.getBoolean(3))) {
-				id = new CMObjectID(rs.getInt(1), rs.getInt(2), key.getObjectID());
-				id.setDeleted(rs.getBoolean(3));
-			}
-			ps.close();
-			return id;
-		} catch (SQLException e) {
-			throw new CMDebugException(e, "Object " + key);
-		} finally {
-			SQLHelper.close(conn, null, null);
+		List rows = BaseDAO.query("SELECT class_id, subclass_id, deleted FROM cm_object WHERE id = ?"
+				+ " AND ? IN (type_id, class_id, subclass_id)",
+				new Object[] {new Integer(key.getObjectID()), new Integer(key.getObjClass())});
+		Object[] row = rows.isEmpty() ? null : (Object[]) rows.get(0);
+		boolean deleted = row != null && ((Boolean) row[2]).booleanValue();
+		if (row == null || (deleted && !includeDeleted)) {
+			return null;
 		}
+		CMObjectID id = new CMObjectID(((Number) row[0]).intValue(), row[1] == null ? 0 : ((Number) row[1]).intValue(),
+				key.getObjectID());
+		id.setDeleted(deleted);
+		return id;
 	}
 
 	/** The object of that class (or base type) whose cover-page number is the one given; null when there is none. */
 	public CMObjectID findObjectByNumber(IClientContext context, int classID, String number, boolean includeDeleted)
 	{
-		Connection conn = null;
-		try {
-			conn = ConnectionFactory.getFactory().getConnection();
-			PreparedStatement ps = conn.prepareStatement("SELECT o.id FROM cm_object o JOIN cm_cell c ON c.obj_id = o.id"
-					+ " WHERE c.table_id = 0 AND c.att_id = ? AND c.val = ? AND ? IN (o.type_id, o.class_id, o.subclass_id)");
-			ps.setInt(1, ServiceLookup.getService(classID).getNameAttID());
-			ps.setString(2, number);
-			ps.setInt(3, classID);
-			ResultSet rs = ps.executeQuery();
-			int id = rs.next() ? rs.getInt(1) : 0;
-			ps.close();
-			return id == 0 ? null : lookupObject(new CMObjectKey(classID, id), includeDeleted);
-		} catch (SQLException e) {
-			throw new CMDebugException(e, "Object " + classID + " " + number);
-		} finally {
-			SQLHelper.close(conn, null, null);
-		}
+		List rows = BaseDAO.query("SELECT o.id FROM cm_object o JOIN cm_cell c ON c.obj_id = o.id WHERE c.table_id = 0"
+				+ " AND c.att_id = ? AND c.val = ? AND ? IN (o.type_id, o.class_id, o.subclass_id)", new Object[] {
+				new Integer(ServiceLookup.getService(classID).getNameAttID()), number, new Integer(classID)});
+		return rows.isEmpty() ? null : lookupObject(new CMObjectKey(classID, ((Number) ((Object[]) rows.get(0))[0]).intValue()),
+				includeDeleted);
 	}
 
 	public String getNumber(IClientContext context, CMObjectID objID)

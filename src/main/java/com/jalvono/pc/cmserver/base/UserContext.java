@@ -3,13 +3,9 @@ package com.jalvono.pc.cmserver.base;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.IClientContext;
 import com.jalvono.util.exception.CMDebugException;
-import com.jalvono.util.sql.ConnectionFactory;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.text.MessageFormat;
+import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -27,22 +23,11 @@ public class UserContext implements IClientContext
 	public UserContext(String userName, String sessionID)
 	{
 		m_sessionID = sessionID;
-		Connection conn = null;
-		try {
-			conn = ConnectionFactory.getFactory().getConnection();
-			PreparedStatement ps = conn.prepareStatement("SELECT id FROM agile_user WHERE name = ?");
-			ps.setString(1, userName);
-			ResultSet rs = ps.executeQuery();
-			if (!rs.next()) {
-				throw new CMDebugException("No user " + userName);
-			}
-			m_userID = rs.getInt(1);
-			ps.close();
-		} catch (SQLException e) {
-			throw new CMDebugException(e, "User " + userName);
-		} finally {
-			SQLHelper.close(conn, null, null);
+		List rows = BaseDAO.query("SELECT id FROM agile_user WHERE name = ?", new Object[] {userName});
+		if (rows.isEmpty()) {
+			throw new CMDebugException("No user " + userName);
 		}
+		m_userID = ((Number) ((Object[]) rows.get(0))[0]).intValue();
 	}
 
 	public int getUserID()

@@ -2,17 +2,9 @@ package com.jalvono.pc.cmserver.user;
 
 import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.pc.cmserver.base.BaseDAO;
-import com.jalvono.pc.cmserver.base.SQLHelper;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.IClientContext;
 import com.jalvono.util.IntArray;
-import com.jalvono.util.exception.CMDebugException;
-import com.jalvono.util.sql.ConnectionFactory;
-
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.List;
 
 /** The service of users: the sites a user is assigned to (user_site), the names of users and groups, group members. */
@@ -20,23 +12,13 @@ public class UserService
 {
 	public int[] getSiteIDsByUser(IClientContext context, CMObjectID userID)
 	{
-		Connection conn = null;
-		try {
-			conn = ConnectionFactory.getFactory().getConnection();
-			PreparedStatement ps = conn.prepareStatement("SELECT site_id FROM user_site WHERE user_id = ?");
-			ps.setInt(1, userID.getObjectID());
-			ResultSet rs = ps.executeQuery();
-			IntArray sites = new IntArray();
-			while (rs.next()) {
-				sites.add(rs.getInt(1));
-			}
-			ps.close();
-			return sites.toArray();
-		} catch (SQLException e) {
-			throw new CMDebugException(e, "Sites of user " + userID);
-		} finally {
-			SQLHelper.close(conn, null, null);
+		List rows = BaseDAO.query("SELECT site_id FROM user_site WHERE user_id = ?",
+				new Object[] {new Integer(userID.getObjectID())});
+		int[] sites = new int[rows.size()];
+		for (int i = 0; i < sites.length; i++) {
+			sites[i] = ((Number) ((Object[]) rows.get(i))[0]).intValue();
 		}
+		return sites;
 	}
 
 	/** The user or group of that ID with its name; null when there is neither. */

@@ -1,11 +1,7 @@
 package com.jalvono.pc.cmserver.base;
 
-import com.jalvono.util.sql.ConnectionFactory;
-
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** The users' privileges (table user_privilege), loaded once. */
@@ -19,19 +15,10 @@ public class CMACLCache
 	{
 		if (s_cache == null) {
 			CMACLCache cache = new CMACLCache();
-			try {
-				Connection conn = ConnectionFactory.getFactory().getConnection();
-				try {
-					ResultSet rs = conn.createStatement().executeQuery(
-							"SELECT user_id, privilege_id, class_id FROM user_privilege");
-					while (rs.next()) {
-						cache.m_grants.add(rs.getInt(1) + ":" + rs.getInt(2) + ":" + rs.getInt(3));
-					}
-				} finally {
-					conn.close();
-				}
-			} catch (SQLException e) {
-				throw new IllegalStateException("ACL cache: " + e.getMessage(), e);
+			List rows = BaseDAO.query("SELECT user_id, privilege_id, class_id FROM user_privilege", new Object[0]);
+			for (int i = 0; i < rows.size(); i++) {
+				Object[] row = (Object[]) rows.get(i);
+				cache.m_grants.add(row[0] + ":" + row[1] + ":" + row[2]);
 			}
 			s_cache = cache;
 		}

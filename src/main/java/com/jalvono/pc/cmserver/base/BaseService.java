@@ -71,7 +71,13 @@ public abstract class BaseService
 
 	public String getNumber(IClientContext context, CMObjectID objID)
 	{
-		return ((BaseRow) getTable(0).loadCachedTable(context, objID).getFirstRow()).getValueByAtt(getNameAttID());
+		return getAttrValue(context, objID, getNameAttID());
+	}
+
+	/** The object's cover-page value of the attribute. */
+	public String getAttrValue(IClientContext context, CMObjectID objID, int attID)
+	{
+		return ((BaseRow) getTable(0).loadCachedTable(context, objID).getFirstRow()).getValueByAtt(attID);
 	}
 
 	protected void invalidate(IClientContext context, CMObjectID objID)

@@ -115,12 +115,6 @@ public class ItemService extends BaseRevService
 		return false;
 	}
 
-	/** The item's cover-page value of the attribute. */
-	public String getAttrValue(IClientContext context, CMObjectID itemID, int attID)
-	{
-		return ((BaseRow) getTable(0).loadCachedTable(context, itemID).getFirstRow()).getValueByAtt(attID);
-	}
-
 	/**
 	 * The numbers of the item's released revisions at the site (at every site for a negative site ID), each once;
 	 * the change is not used.

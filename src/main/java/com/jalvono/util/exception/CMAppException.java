@@ -53,11 +53,6 @@ public class CMAppException extends Exception
 		return m_errorID;
 	}
 
-	public ResourceKey getResourceKey()
-	{
-		return m_key;
-	}
-
 	/** The message in the given locale, its arguments filled in. */
 	public String getMessage(Locale locale)
 	{

@@ -1,6 +1,6 @@
 package com.jalvono.common.client.value;
 
-/** The rule between two related objects: the ones the relationship names and the rule's text. */
+/** The rule of the relationship from one object to another: its text. */
 public class RelationshipsRule implements java.io.Serializable
 {
 	private String m_rule;

@@ -79,11 +79,6 @@ public class VOSvrAudit implements java.io.Serializable
 		m_auditAttIDs.add(attID);
 	}
 
-	public IntArray getAuditAttIDs()
-	{
-		return m_auditAttIDs;
-	}
-
 	public void addAuditReqMissing(String text)
 	{
 		m_auditReqMissing.add(text);

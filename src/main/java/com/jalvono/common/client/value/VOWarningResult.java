@@ -34,9 +34,4 @@ public class VOWarningResult implements java.io.Serializable
 	{
 		return m_message;
 	}
-
-	public ArrayList getObjects()
-	{
-		return m_objects;
-	}
 }

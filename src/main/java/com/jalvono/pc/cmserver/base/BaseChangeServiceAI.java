@@ -13,9 +13,8 @@ import java.util.List;
 /** The affected-items table of a change: each row names an item (and a site) the change affects. */
 public class BaseChangeServiceAI extends BaseServiceAI
 {
-	/** The effective and the obsolete date of an affected row (yyyy-MM-dd). */
+	/** The effective date of an affected row (yyyy-MM-dd). */
 	public static final int EFFECTIVE_DATE_ATT = 1058;
-	public static final int OBSOLETE_DATE_ATT = 1060;
 	/** The effective-date rules, by the ID of the audit warning each gives. */
 	public static final int RULE_ORDER = 333;
 	public static final int RULE_GAP = 331;

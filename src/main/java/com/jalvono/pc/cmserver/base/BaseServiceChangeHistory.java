@@ -17,7 +17,6 @@ import java.util.List;
  */
 public class BaseServiceChangeHistory extends BaseServiceTable
 {
-	public static final int EVENT_FIELD_CHANGE = 0;
 	public static final int EVENT_STATUS_CHANGE = 1;
 	public static final int DETAILS_ATT = 2040;
 	public static final int EVENT_ATT = 2041;

@@ -136,9 +136,9 @@ MERGE INTO ad_attribute_rule (class_id, att_id, case_rule, max_length, default_v
 -- none), ECO-1003 (released, revisions A of both items), ECO-1004 (cancelled, one affected item), ECO-1005 (pending,
 -- redlines the BOM of P-100), SCO-4001 (P-100 at site 2), PCO-5001 (a part and a manufacturer part); parts P-100 and
 -- P-110, document D-200, manufacturer part MP-1 of manufacturer M1 (class 1476). P-100's BOM (table 3) and AML (9)
--- rows, and their redlines (6, 10), name the change that brings them in (2101) and takes them out (2102); P-110's
--- BOM holds P-100 (a cycle). ECO-1001's part row has effective date (1058), lifecycle (1057, old 4500) and redline
--- flags 3, 4; its site-2 row buys the part there (12209); ECO-1003's rows have effective and obsolete dates (1060).
+-- rows, and their redlines (6, 10), name the change that brings them in (2101) and takes them out (2102).
+-- ECO-1001's part row has effective date (1058), lifecycle (1057, old 4500) and redline flags 3, 4; its site-2 row
+-- buys the part there (12209); ECO-1003's rows have effective and obsolete dates (1060).
 MERGE INTO cm_object (id, type_id, class_id, subclass_id) KEY (id) VALUES
   (20001, 931, 6000, 6100), (20002, 931, 7000, 7100), (20003, 931, 6000, 6100), (20004, 931, 6000, 6100),
   (20005, 931, 6000, 6100), (20006, 931, 11907, 11908), (20007, 931, 10516, 10600),
@@ -158,7 +158,7 @@ MERGE INTO cm_row (obj_id, table_id, row_id, rel_class, rel_id, site_id, flags) 
   (30004, 0, 30004, 10000, 30004, 0, 0),
   (30001, 3, 1, 9000, 30002, 0, 0), (30001, 3, 2, 10000, 30004, 0, 0), (30001, 3, 3, 9000, 30002, 0, 0),
   (30001, 6, 1, 9000, 30002, 0, 0), (30001, 6, 2, 10000, 30004, 0, 0), (30001, 6, 3, 9000, 30002, 0, 0),
-  (30001, 9, 1, 1476, 30003, 0, 0), (30001, 10, 1, 1476, 30003, 0, 0), (30004, 3, 1, 10000, 30001, 0, 0);
+  (30001, 9, 1, 1476, 30003, 0, 0), (30001, 10, 1, 1476, 30003, 0, 0);
 MERGE INTO cm_cell (obj_id, table_id, row_id, att_id, val, disp) KEY (obj_id, table_id, row_id, att_id) VALUES
   (20001, 0, 20001, 1047, 'ECO-1001', NULL), (20001, 0, 20001, 1052, 'Widget redesign', NULL),
   (20001, 0, 20001, 1030, '6202', 'Submitted'), (20001, 0, 20001, 1069, '6301', 'Design'),

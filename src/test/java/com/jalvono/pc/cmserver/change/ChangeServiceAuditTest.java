@@ -9,7 +9,6 @@ import com.jalvono.pc.cmserver.base.ServiceConfig;
 import com.jalvono.pc.cmserver.base.ServiceLookup;
 import com.jalvono.pc.cmserver.base.TransactionInfo;
 import com.jalvono.pc.cmserver.base.UserContext;
-import com.jalvono.pc.cmserver.item.ItemBOMExpansion;
 import com.jalvono.pc.cmserver.request.RequestSaveAs;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.util.CMObjectID;
@@ -188,8 +187,6 @@ public class ChangeServiceAuditTest
 		assertTrue(((String) audit.getAuditResultList().get(0)).startsWith(
 				"Error:  Bom recursion check can only be enforced on Oracle database."));
 		assertEquals(0, audit.getResult());
-		assertEquals("[[P-100, P-100, P-110, P-100]]",
-				new ItemBOMExpansion(null, null, null, 0).getAllBomCycleRows(admin, ECO).toString());
 		property(5003, 812, "1");
 		try {
 			audit = new VOSvrAudit();

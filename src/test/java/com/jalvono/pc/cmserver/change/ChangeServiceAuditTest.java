@@ -51,7 +51,7 @@ public class ChangeServiceAuditTest
 	/** Sets a property of a dictionary node and reloads the dictionary. */
 	static void property(int node, int prop, String value) throws Exception
 	{
-		execute("UPDATE ad_property SET val = '" + value + "' WHERE node_id = " + node + " AND prop_id = " + prop);
+		execute("UPDATE ad_property SET val = ? WHERE node_id = ? AND prop_id = ?", value, node, prop);
 		ADictionary.load();
 	}
 
@@ -136,8 +136,8 @@ public class ChangeServiceAuditTest
 	{
 		CMObjectID copy = saveAs(ECO, "ECO-AUDIT");
 		int flag = 1 << BaseServiceAttachment.FLAG_CHECKED_OUT;
-		execute("UPDATE cm_row SET flags = " + flag + " WHERE obj_id = " + copy.getObjectID() + " AND table_id = 2 AND row_id = 1");
-		execute("INSERT INTO cm_row (obj_id, table_id, row_id, flags) VALUES (30002, 5, 99, " + flag + ")");
+		execute("UPDATE cm_row SET flags = ? WHERE obj_id = ? AND table_id = 2 AND row_id = 1", flag, copy.getObjectID());
+		execute("INSERT INTO cm_row (obj_id, table_id, row_id, flags) VALUES (30002, 5, 99, ?)", flag);
 		ObjectAgent.invalidate(copy);
 		ObjectAgent.invalidateTable(new CMObjectID(9000, 30002), 5);
 		try {
@@ -163,9 +163,9 @@ public class ChangeServiceAuditTest
 		assertTrue(svc.checkReqFieldsNoOverrideAllow(admin, SCO, new VOSvrAudit()).getAuditResultList().isEmpty());
 		CMObjectID eco = saveAs(ECO, "ECO-REQ");
 		CMObjectID sco = saveAs(SCO, "SCO-REQ");
-		execute("DELETE FROM cm_cell WHERE obj_id = " + eco.getObjectID() + " AND table_id = 0 AND att_id = 1069");
-		execute("UPDATE cm_cell SET val = ' ' WHERE obj_id = " + eco.getObjectID() + " AND table_id = 1 AND row_id = 3 AND att_id = 1056");
-		execute("UPDATE cm_cell SET val = 'B' WHERE obj_id = " + sco.getObjectID() + " AND table_id = 1 AND att_id = 1056");
+		execute("DELETE FROM cm_cell WHERE obj_id = ? AND table_id = 0 AND att_id = 1069", eco.getObjectID());
+		execute("UPDATE cm_cell SET val = ' ' WHERE obj_id = ? AND table_id = 1 AND row_id = 3 AND att_id = 1056", eco.getObjectID());
+		execute("UPDATE cm_cell SET val = 'B' WHERE obj_id = ? AND table_id = 1 AND att_id = 1056", sco.getObjectID());
 		ObjectAgent.invalidate(eco);
 		ObjectAgent.invalidate(sco);
 		VOSvrAudit audit = svc.checkReqFieldsNoOverrideAllow(admin, eco, new VOSvrAudit());
@@ -198,7 +198,7 @@ public class ChangeServiceAuditTest
 
 		assertFalse(svc.hasBlankAI(admin, ECO, 6204, false));
 		CMObjectID blank = saveAs(ECO, "ECO-BLANK");
-		execute("INSERT INTO cm_row (obj_id, table_id, row_id) VALUES (" + blank.getObjectID() + ", 1, 9)");
+		execute("INSERT INTO cm_row (obj_id, table_id, row_id) VALUES (?, 1, 9)", blank.getObjectID());
 		ObjectAgent.invalidate(blank);
 		assertTrue(svc.hasBlankAI(admin, blank, 6204, false));
 		assertFalse(svc.hasBlankAI(admin, blank, 6203, false));

@@ -70,7 +70,7 @@ public class ChangeServiceItemsTest
 		assertTrue(svc.logFieldChange(admin, copy, 1053, "Cost", "Quality", false, tInfo) > historyID);
 		assertEquals(3, svc.getTable(4).loadCachedTable(admin, copy).getRowsByObjID(0).length);
 		// a change without a status
-		execute("DELETE FROM cm_cell WHERE obj_id = " + copy.getObjectID() + " AND table_id = 0 AND att_id = 1030");
+		execute("DELETE FROM cm_cell WHERE obj_id = ? AND table_id = 0 AND att_id = 1030", copy.getObjectID());
 		ObjectAgent.invalidate(copy);
 		assertEquals(0, svc.logFieldChange(admin, copy, 1052, "old", "new", false, tInfo));
 		assertFalse(svc.historyLogCreatePDX(admin, copy, null));
@@ -82,8 +82,8 @@ public class ChangeServiceItemsTest
 	{
 		CMObjectID copy = saveAs(ECO, "ECO-COPY");
 		RequestCopyRedLines request = new RequestCopyRedLines(20005, new int[] {30001}, new int[] {10000}, new int[] {1});
-		String history = "SELECT COUNT(*) FROM CHANGE_HISTORY WHERE EVENT_TYPE = 60 AND CHANGE_ID = ";
-		int source = count(history + "20005");
+		String history = "SELECT COUNT(*) FROM CHANGE_HISTORY WHERE EVENT_TYPE = 60 AND CHANGE_ID = ?";
+		int source = count(history, 20005);
 		svc.setRevFlag(admin, copy, P100, ChangeAIRow.FLAG_INCORPORATED, true, new TransactionInfo());
 		try {
 			svc.copyRedLines(admin, copy, request);
@@ -92,8 +92,8 @@ public class ChangeServiceItemsTest
 			assertEquals(484, e.getErrorID());
 		}
 		svc.setRevFlag(admin, copy, P100, ChangeAIRow.FLAG_INCORPORATED, false, new TransactionInfo());
-		execute("INSERT INTO cm_row (obj_id, table_id, row_id, flags) VALUES (30002, 5, 98, "
-				+ (1 << BaseServiceAttachment.FLAG_CHECKED_OUT) + ")");
+		execute("INSERT INTO cm_row (obj_id, table_id, row_id, flags) VALUES (30002, 5, 98, ?)",
+				1 << BaseServiceAttachment.FLAG_CHECKED_OUT);
 		ObjectAgent.invalidateTable(D200, 5);
 		try {
 			assertFalse(svc.verifyForItemCheckoutFile(admin, copy, new CMWarning()));
@@ -109,9 +109,9 @@ public class ChangeServiceItemsTest
 		assertEquals(0, svc.copyRedLines(admin, copy, request));
 		ObjectAgent.invalidate(copy);
 		assertTrue(row(copy, 1, 1).isSet(6));
-		assertEquals(source + 1, count(history + "20005"));
-		assertEquals(1, count(history + copy.getObjectID() + " AND PREV_STATUS = 6202"
-				+ " AND DETAILS = 'IDS_SOURCE_OBJECTISIDS_AFFECTEDITEM_NUMBERS'"));
+		assertEquals(source + 1, count(history, 20005));
+		assertEquals(1, count(history + " AND PREV_STATUS = 6202"
+				+ " AND DETAILS = 'IDS_SOURCE_OBJECTISIDS_AFFECTEDITEM_NUMBERS'", copy.getObjectID()));
 	}
 
 	@Test
@@ -197,7 +197,7 @@ public class ChangeServiceItemsTest
 		assertTrue(svc.isAIOnLatestRev(admin, SCO, P100));
 		assertFalse(svc.SCORevNumberValid(admin, P100, row(ECO, 1, 1)));
 		CMObjectID sco = saveAs(SCO, "SCO-SITES");
-		execute("UPDATE cm_cell SET val = 'C' WHERE obj_id = " + sco.getObjectID() + " AND table_id = 1 AND att_id = 1056");
+		execute("UPDATE cm_cell SET val = 'C' WHERE obj_id = ? AND table_id = 1 AND att_id = 1056", sco.getObjectID());
 		ObjectAgent.invalidate(sco);
 		assertFalse(svc.isAIOnLatestRev(admin, sco, P100));
 		try {

@@ -20,8 +20,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 
+import static com.jalvono.pc.cmserver.change.ChangeServiceAuditTest.saveAs;
 import static com.jalvono.pc.cmserver.change.ChangeServiceTablesTest.load;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,17 +47,20 @@ public class ChangeServiceRulesTest
 		ServiceConfig.init();
 	}
 
-	CMObjectID saveAs(CMObjectID from, String number) throws CMAppException
+	static PreparedStatement statement(Connection conn, String sql, Object[] args) throws SQLException
 	{
-		return svc.doSaveAs(admin, from, new RequestSaveAs(from.getObjClass(), from.getSubClass(), number),
-				new TransactionInfo());
+		PreparedStatement ps = conn.prepareStatement(sql);
+		for (int i = 0; i < args.length; i++) {
+			ps.setObject(i + 1, args[i]);
+		}
+		return ps;
 	}
 
-	static int count(String sql) throws Exception
+	static int count(String sql, Object... args) throws Exception
 	{
 		Connection conn = ConnectionFactory.getFactory().getConnection();
 		try {
-			ResultSet rs = conn.createStatement().executeQuery(sql);
+			ResultSet rs = statement(conn, sql, args).executeQuery();
 			rs.next();
 			return rs.getInt(1);
 		} finally {
@@ -62,11 +68,14 @@ public class ChangeServiceRulesTest
 		}
 	}
 
-	static void execute(String sql) throws Exception
+	static void execute(String sql, Object... args) throws Exception
 	{
 		Connection conn = ConnectionFactory.getFactory().getConnection();
-		conn.createStatement().execute(sql);
-		conn.close();
+		try {
+			statement(conn, sql, args).execute();
+		} finally {
+			conn.close();
+		}
 	}
 
 	@Test
@@ -74,8 +83,8 @@ public class ChangeServiceRulesTest
 	{
 		CMObjectID copy = saveAs(ECO, "ECO-DEL");
 		int id = copy.getObjectID();
-		execute("INSERT INTO psr_item VALUES (40001, 30001, NULL, " + id + "), (40001, 30002, NULL, 20001)");
-		execute("INSERT INTO qcr_item VALUES (40101, 30002, " + id + ")");
+		execute("INSERT INTO psr_item VALUES (40001, 30001, NULL, ?), (40001, 30002, NULL, 20001)", id);
+		execute("INSERT INTO qcr_item VALUES (40101, 30002, ?)", id);
 		TransactionInfo tInfo = new TransactionInfo();
 		assertTrue(svc.doDeleteObject(admin, copy, new CMWarning(), true, tInfo));
 		CMObjectID deleted = BaseService.lookupObject(copy.getKey(), true);
@@ -83,8 +92,8 @@ public class ChangeServiceRulesTest
 		assertNull(BaseService.lookupObject(copy.getKey(), false));
 		assertTrue(tInfo.getRefreshLockedObjects().contains(new CMObjectID(10000, 30001)));
 		assertTrue(tInfo.getRefreshLockedObjects().contains(new CMObjectID(9000, 30002)));
-		assertEquals(0, count("SELECT COUNT(*) FROM psr_item WHERE change_id = " + id));
-		assertEquals(0, count("SELECT COUNT(*) FROM qcr_item WHERE change_id = " + id));
+		assertEquals(0, count("SELECT COUNT(*) FROM psr_item WHERE change_id = ?", id));
+		assertEquals(0, count("SELECT COUNT(*) FROM qcr_item WHERE change_id = ?", id));
 		assertEquals(1, count("SELECT COUNT(*) FROM psr_item WHERE change_id = 20001"));
 		assertTrue(((BaseCache) ObjectAgent.getObjectCache(admin, copy.getKey())).isDeleted());
 		// the copy still has affected items (cover flag 3)
@@ -213,8 +222,8 @@ public class ChangeServiceRulesTest
 	public void resetsDefaultValues() throws Exception
 	{
 		CMObjectID copy = saveAs(ECO, "ECO-RESET");
-		execute("INSERT INTO cm_row (obj_id, table_id, row_id) VALUES (" + copy.getObjectID() + ", 5, 1)");
-		execute("INSERT INTO cm_cell (obj_id, table_id, row_id, att_id, val) VALUES (" + copy.getObjectID() + ", 5, 1, 2010, '7')");
+		execute("INSERT INTO cm_row (obj_id, table_id, row_id) VALUES (?, 5, 1)", copy.getObjectID());
+		execute("INSERT INTO cm_cell (obj_id, table_id, row_id, att_id, val) VALUES (?, 5, 1, 2010, '7')", copy.getObjectID());
 		svc.resetDefaultValues(admin, copy);
 		IBaseServerTable cover = svc.getTable(0).loadCachedTable(admin, copy);
 		assertEquals("None", cover.getCellValueByAtt(1053, 0).getValueString());

@@ -47,8 +47,8 @@ public class ChangeServiceStatusTest
 
 	static String psr(int psrID) throws Exception
 	{
-		return count("SELECT rev_fixed FROM psr_item WHERE psr_id = " + psrID) + " "
-				+ count("SELECT change_id FROM psr_item WHERE psr_id = " + psrID);
+		return count("SELECT rev_fixed FROM psr_item WHERE psr_id = ?", psrID) + " "
+				+ count("SELECT change_id FROM psr_item WHERE psr_id = ?", psrID);
 	}
 
 	void refused(UserContext user, CMObjectID id, int next, String message)
@@ -66,12 +66,12 @@ public class ChangeServiceStatusTest
 	{
 		CMObjectID copy = saveAs(ECO, "ECO-STATUS");
 		int id = copy.getObjectID();
-		execute("INSERT INTO relationship VALUES (" + id + ", 40001, 4878), (" + id + ", 40101, 4428)");
+		execute("INSERT INTO relationship VALUES (?, 40001, 4878), (?, 40101, 4428)", id, id);
 		refused(new UserContext("jsmith", "s2"), copy, 6204, "No privilege.");
 		refused(admin, copy, 6100, "Invalid data: 6100");
-		String notices = "SELECT COUNT(*) FROM notification_queue WHERE obj_id = 30001 AND user_id = 1 AND event_type = ";
-		int lifecycle = count(notices + "1 AND event_id = 2");
-		int affected = count(notices + "13");
+		String notices = "SELECT COUNT(*) FROM notification_queue WHERE obj_id = 30001 AND user_id = 1 AND event_type = ?";
+		int lifecycle = count(notices + " AND event_id = 2", 1);
+		int affected = count(notices, 13);
 		Object p100 = ObjectAgent.getObjectCache(admin, new CMObjectKey(10000, 30001));
 		assertTrue(svc.statusChange(new RequestChangeStatus(admin, copy, 6204)));
 		assertEquals("Released", status(copy));
@@ -80,9 +80,9 @@ public class ChangeServiceStatusTest
 		TransactionInfo tInfo = (TransactionInfo) admin.getTransactionInfo();
 		assertTrue(tInfo.getRefreshLockedObjectsInServer().contains(new CMObjectID(4878, 40002)));
 		assertNotSame(p100, ObjectAgent.getObjectCache(admin, new CMObjectKey(10000, 30001)));
-		assertEquals(lifecycle + 1, count(notices + "1 AND event_id = 2"));
-		assertEquals(affected + 2, count(notices + "13"));
-		assertEquals(1, count("SELECT COUNT(*) FROM CHANGE_HISTORY WHERE CHANGE_ID = " + id + " AND PREV_STATUS = 6202"));
+		assertEquals(lifecycle + 1, count(notices + " AND event_id = 2", 1));
+		assertEquals(affected + 2, count(notices, 13));
+		assertEquals(1, count("SELECT COUNT(*) FROM CHANGE_HISTORY WHERE CHANGE_ID = ? AND PREV_STATUS = 6202", id));
 
 		// an ECO leaving state type 3 clears them (a batch: the affected items are reloaded in the transaction)
 		Map result = svc.statusChange(Arrays.asList(new Object[] {new RequestChangeStatus(admin, copy, 6203)}));

@@ -40,7 +40,7 @@ public class BLOB implements Blob
 
 	public int setBytes(long pos, byte[] bytes)
 	{
-		throw new UnsupportedOperationException("issue 3: BLOBs are written through their stream only");
+		throw new UnsupportedOperationException("BLOBs are written through their stream only");
 	}
 
 	public synchronized int setBytes(long pos, byte[] bytes, int offset, int len)
@@ -74,21 +74,21 @@ public class BLOB implements Blob
 
 	public void truncate(long len)
 	{
-		throw new UnsupportedOperationException("issue 3: truncating a BLOB is not used");
+		throw new UnsupportedOperationException("truncating a BLOB is not used");
 	}
 
 	public void free()
 	{
-		throw new UnsupportedOperationException("issue 3: freeing a BLOB is not used");
+		throw new UnsupportedOperationException("freeing a BLOB is not used");
 	}
 
 	public long position(byte[] pattern, long start)
 	{
-		throw new UnsupportedOperationException("issue 3: searching a BLOB is not used");
+		throw new UnsupportedOperationException("searching a BLOB is not used");
 	}
 
 	public long position(Blob pattern, long start)
 	{
-		throw new UnsupportedOperationException("issue 3: searching a BLOB is not used");
+		throw new UnsupportedOperationException("searching a BLOB is not used");
 	}
 }

@@ -30,17 +30,17 @@ public class CLOB implements Clob
 
 	public Reader getCharacterStream()
 	{
-		throw new UnsupportedOperationException("issue 3: reading a CLOB as a stream is not used");
+		throw new UnsupportedOperationException("reading a CLOB as a stream is not used");
 	}
 
 	public Reader getCharacterStream(long pos, long length)
 	{
-		throw new UnsupportedOperationException("issue 3: reading a CLOB as a stream is not used");
+		throw new UnsupportedOperationException("reading a CLOB as a stream is not used");
 	}
 
 	public InputStream getAsciiStream()
 	{
-		throw new UnsupportedOperationException("issue 3: reading a CLOB as a stream is not used");
+		throw new UnsupportedOperationException("reading a CLOB as a stream is not used");
 	}
 
 	public int setString(long pos, String str)
@@ -78,26 +78,26 @@ public class CLOB implements Clob
 
 	public OutputStream setAsciiStream(long pos)
 	{
-		throw new UnsupportedOperationException("issue 3: ASCII streams into a CLOB are not used");
+		throw new UnsupportedOperationException("ASCII streams into a CLOB are not used");
 	}
 
 	public void truncate(long len)
 	{
-		throw new UnsupportedOperationException("issue 3: truncating a CLOB is not used");
+		throw new UnsupportedOperationException("truncating a CLOB is not used");
 	}
 
 	public void free()
 	{
-		throw new UnsupportedOperationException("issue 3: freeing a CLOB is not used");
+		throw new UnsupportedOperationException("freeing a CLOB is not used");
 	}
 
 	public long position(String pattern, long start)
 	{
-		throw new UnsupportedOperationException("issue 3: searching a CLOB is not used");
+		throw new UnsupportedOperationException("searching a CLOB is not used");
 	}
 
 	public long position(Clob pattern, long start)
 	{
-		throw new UnsupportedOperationException("issue 3: searching a CLOB is not used");
+		throw new UnsupportedOperationException("searching a CLOB is not used");
 	}
 }

@@ -60,7 +60,7 @@ public class ApplicationServerTransaction implements Transaction, UserTransactio
 
 	public void rollback()
 	{
-		throw new UnsupportedOperationException("issue 3: rolling back is not used");
+		throw new UnsupportedOperationException("rolling back is not used");
 	}
 
 	public void setRollbackOnly()
@@ -76,17 +76,17 @@ public class ApplicationServerTransaction implements Transaction, UserTransactio
 
 	public boolean enlistResource(XAResource resource)
 	{
-		throw new UnsupportedOperationException("issue 3: the stand-in's transactions take no resources");
+		throw new UnsupportedOperationException("the stand-in's transactions take no resources");
 	}
 
 	public boolean delistResource(XAResource resource, int flag)
 	{
-		throw new UnsupportedOperationException("issue 3: the stand-in's transactions take no resources");
+		throw new UnsupportedOperationException("the stand-in's transactions take no resources");
 	}
 
 	public void registerSynchronization(Synchronization sync)
 	{
-		throw new UnsupportedOperationException("issue 3: the stand-in's transactions take no synchronizations");
+		throw new UnsupportedOperationException("the stand-in's transactions take no synchronizations");
 	}
 
 	private void checkActive()

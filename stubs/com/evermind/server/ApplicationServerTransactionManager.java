@@ -37,31 +37,31 @@ public class ApplicationServerTransactionManager implements TransactionManager
 
 	public int getStatus()
 	{
-		throw new UnsupportedOperationException("issue 3: the status is asked of the transaction");
+		throw new UnsupportedOperationException("the status is asked of the transaction");
 	}
 
 	public void commit()
 	{
-		throw new UnsupportedOperationException("issue 3: transactions are ended through themselves");
+		throw new UnsupportedOperationException("transactions are ended through themselves");
 	}
 
 	public void rollback()
 	{
-		throw new UnsupportedOperationException("issue 3: transactions are ended through themselves");
+		throw new UnsupportedOperationException("transactions are ended through themselves");
 	}
 
 	public void setRollbackOnly()
 	{
-		throw new UnsupportedOperationException("issue 3: transactions are marked through themselves");
+		throw new UnsupportedOperationException("transactions are marked through themselves");
 	}
 
 	public Transaction suspend()
 	{
-		throw new UnsupportedOperationException("issue 3: suspending a transaction is not used");
+		throw new UnsupportedOperationException("suspending a transaction is not used");
 	}
 
 	public void resume(Transaction tx)
 	{
-		throw new UnsupportedOperationException("issue 3: resuming a transaction is not used");
+		throw new UnsupportedOperationException("resuming a transaction is not used");
 	}
 }

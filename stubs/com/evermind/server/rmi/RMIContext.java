@@ -114,101 +114,101 @@ public class RMIContext implements Context
 
 	public void rename(String oldName, String newName)
 	{
-		throw new UnsupportedOperationException("issue 3: rename is not used");
+		throw new UnsupportedOperationException("rename is not used");
 	}
 
 	public void rename(Name oldName, Name newName)
 	{
-		throw new UnsupportedOperationException("issue 3: rename is not used");
+		throw new UnsupportedOperationException("rename is not used");
 	}
 
 	public NamingEnumeration list(String name)
 	{
-		throw new UnsupportedOperationException("issue 3: list is not used");
+		throw new UnsupportedOperationException("list is not used");
 	}
 
 	public NamingEnumeration list(Name name)
 	{
-		throw new UnsupportedOperationException("issue 3: list is not used");
+		throw new UnsupportedOperationException("list is not used");
 	}
 
 	public NamingEnumeration listBindings(String name)
 	{
-		throw new UnsupportedOperationException("issue 3: listBindings is not used");
+		throw new UnsupportedOperationException("listBindings is not used");
 	}
 
 	public NamingEnumeration listBindings(Name name)
 	{
-		throw new UnsupportedOperationException("issue 3: listBindings is not used");
+		throw new UnsupportedOperationException("listBindings is not used");
 	}
 
 	public void rebind(String name, Object obj)
 	{
-		throw new UnsupportedOperationException("issue 3: rebind is not used");
+		throw new UnsupportedOperationException("rebind is not used");
 	}
 
 	public void rebind(Name name, Object obj)
 	{
-		throw new UnsupportedOperationException("issue 3: rebind is not used");
+		throw new UnsupportedOperationException("rebind is not used");
 	}
 
 	public void unbind(String name)
 	{
-		throw new UnsupportedOperationException("issue 3: unbind is not used");
+		throw new UnsupportedOperationException("unbind is not used");
 	}
 
 	public void unbind(Name name)
 	{
-		throw new UnsupportedOperationException("issue 3: unbind is not used");
+		throw new UnsupportedOperationException("unbind is not used");
 	}
 
 	public void destroySubcontext(String name)
 	{
-		throw new UnsupportedOperationException("issue 3: destroySubcontext is not used");
+		throw new UnsupportedOperationException("destroySubcontext is not used");
 	}
 
 	public void destroySubcontext(Name name)
 	{
-		throw new UnsupportedOperationException("issue 3: destroySubcontext is not used");
+		throw new UnsupportedOperationException("destroySubcontext is not used");
 	}
 
 	public Object removeFromEnvironment(String name)
 	{
-		throw new UnsupportedOperationException("issue 3: removeFromEnvironment is not used");
+		throw new UnsupportedOperationException("removeFromEnvironment is not used");
 	}
 
 	public String getNameInNamespace()
 	{
-		throw new UnsupportedOperationException("issue 3: getNameInNamespace is not used");
+		throw new UnsupportedOperationException("getNameInNamespace is not used");
 	}
 
 	public String composeName(String name, String prefix)
 	{
-		throw new UnsupportedOperationException("issue 3: composeName is not used");
+		throw new UnsupportedOperationException("composeName is not used");
 	}
 
 	public Name composeName(Name name, Name prefix)
 	{
-		throw new UnsupportedOperationException("issue 3: composeName is not used");
+		throw new UnsupportedOperationException("composeName is not used");
 	}
 
 	public Object lookupLink(String name)
 	{
-		throw new UnsupportedOperationException("issue 3: lookupLink is not used");
+		throw new UnsupportedOperationException("lookupLink is not used");
 	}
 
 	public Object lookupLink(Name name)
 	{
-		throw new UnsupportedOperationException("issue 3: lookupLink is not used");
+		throw new UnsupportedOperationException("lookupLink is not used");
 	}
 
 	public NameParser getNameParser(String name)
 	{
-		throw new UnsupportedOperationException("issue 3: name parsers are not used");
+		throw new UnsupportedOperationException("name parsers are not used");
 	}
 
 	public NameParser getNameParser(Name name)
 	{
-		throw new UnsupportedOperationException("issue 3: name parsers are not used");
+		throw new UnsupportedOperationException("name parsers are not used");
 	}
 }

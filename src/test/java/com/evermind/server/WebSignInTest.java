@@ -8,6 +8,7 @@ import java.util.Base64;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.Test;
 
 public class WebSignInTest
@@ -30,6 +31,7 @@ public class WebSignInTest
 			assertEquals(401, status(port, null));
 			assertEquals(401, status(port, "jsmith:wrong"));
 			assertEquals("signed in; the link servlet answers that there is no such link", 400, status(port, "jsmith:welcome1"));
+			assertNotNull(((WebAppContext) server.getHandler()).getServletContext().getAttribute("CONTENT_RESOURCES"));
 		} finally {
 			server.stop();
 		}

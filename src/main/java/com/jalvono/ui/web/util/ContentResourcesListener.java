@@ -3,7 +3,10 @@ package com.jalvono.ui.web.util;
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
 
-/** At the web application's start, stores the Content texts as CONTENT_RESOURCES, where ContentUtils reads them. */
+/**
+ * At the web application's start, stores the Content texts as CONTENT_RESOURCES, where ContentUtils reads them; at its
+ * stop, removes them.
+ */
 public class ContentResourcesListener implements ServletContextListener
 {
 	public void contextInitialized(ServletContextEvent event)
@@ -13,5 +16,6 @@ public class ContentResourcesListener implements ServletContextListener
 
 	public void contextDestroyed(ServletContextEvent event)
 	{
+		event.getServletContext().removeAttribute("CONTENT_RESOURCES");
 	}
 }

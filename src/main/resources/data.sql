@@ -128,6 +128,7 @@ MERGE INTO ad_attribute (class_id, att_id, description, data_type, visible, modi
   (6100, 1058, 'Effective Date', 1, TRUE, TRUE, 0), (6100, 1060, 'Obsolete Date', 1, TRUE, TRUE, 0),
   (7100, 1047, 'Number', 1, TRUE, FALSE, 0), (7100, 1052, 'Description', 1, TRUE, TRUE, 0),
   (7100, 1099, 'Change Analyst', 2, TRUE, TRUE, 0), (11908, 1056, 'New Rev', 1, TRUE, TRUE, 0),
+  (10600, 1056, 'New Rev', 1, TRUE, TRUE, 0),
   (10000, 1002, 'Description', 1, TRUE, TRUE, 0);
 MERGE INTO ad_attribute_rule (class_id, att_id, case_rule, max_length, default_value) KEY (class_id, att_id) VALUES
   (6100, 1053, 0, 0, 'None'), (6100, 2010, 0, 0, '0'), (6100, 2020, 0, 0, 'N/A'), (10000, 1002, 1, 40, NULL),
@@ -176,6 +177,7 @@ MERGE INTO cm_cell (obj_id, table_id, row_id, att_id, val, disp) KEY (obj_id, ta
   (20001, 11, 1, 1047, 'P-100', NULL), (20001, 11, 1, 2090, 'Release with ECO-1001', NULL),
   (20002, 0, 20002, 1047, 'DEV-2001', NULL), (20002, 0, 20002, 1030, '6201', 'Pending'),
   (20003, 0, 20003, 1047, 'ECO-1003', NULL), (20003, 0, 20003, 1030, '6204', 'Released'),
+  (20003, 0, 20003, 3742, '6200', 'Default Change Orders'),
   (20003, 1, 1, 1054, 'P-100', NULL), (20003, 1, 1, 1056, 'A', NULL), (20003, 1, 1, 1058, '2024-01-01', NULL),
   (20003, 1, 1, 1060, '2024-06-01', NULL), (20003, 1, 2, 1054, 'D-200', NULL), (20003, 1, 2, 1056, 'A', NULL),
   (20003, 1, 2, 1058, '2023-01-01', NULL), (20003, 1, 2, 1060, '2024-01-01', NULL),
@@ -185,6 +187,7 @@ MERGE INTO cm_cell (obj_id, table_id, row_id, att_id, val, disp) KEY (obj_id, ta
   (20006, 0, 20006, 1047, 'SCO-4001', NULL), (20006, 0, 20006, 1030, '6202', 'Submitted'),
   (20006, 0, 20006, 1069, '6302', 'Site'), (20006, 1, 1, 1054, 'P-100', NULL), (20006, 1, 1, 1056, 'A', NULL),
   (20007, 0, 20007, 1047, 'PCO-5001', NULL), (20007, 0, 20007, 1030, '6201', 'Pending'),
+  (20007, 0, 20007, 3742, '6200', 'Default Change Orders'),
   (20007, 7, 1, 10179, 'P-100', NULL), (20007, 7, 2, 10565, 'MP-1', NULL), (20007, 7, 2, 10252, 'M1', NULL),
   (20004, 0, 20004, 1047, 'ECO-1004', NULL), (20004, 0, 20004, 1030, '6206', 'Cancelled'),
   (20004, 0, 20004, 3742, '6200', 'Default Change Orders'),

@@ -9,4 +9,11 @@ public class BaseAIRow extends BaseRow
 	{
 		return getCellByAtt(attID);
 	}
+
+	/** The stored value of the row's cell of that attribute; empty when the row has none (a row without a revision). */
+	public String getValueByAtt(int attID)
+	{
+		String value = super.getValueByAtt(attID);
+		return value == null ? "" : value;
+	}
 }

@@ -100,7 +100,7 @@ public class BaseChangeServiceAI extends BaseServiceAI
 		while (rows.hasNext()) {
 			BaseAIRow row = (BaseAIRow) rows.next();
 			String eff = row.getValueByAtt(EFFECTIVE_DATE_ATT);
-			CMObjectID itemID = eff == null || row.getObjID() == 0 || row.getSiteID() != 0 ? null : getItemObject(context, row);
+			CMObjectID itemID = eff.length() == 0 || row.getObjID() == 0 || row.getSiteID() != 0 ? null : getItemObject(context, row);
 			if (itemID == null || mask.isSet(rule, itemID.getKey()) || !canDiscover(context, row)) {
 				continue;
 			}

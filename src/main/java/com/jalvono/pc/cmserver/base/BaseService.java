@@ -69,9 +69,11 @@ public abstract class BaseService
 				includeDeleted);
 	}
 
+	/** The object's number, in the attribute its own service names (an affected manufacturer part has its own). */
 	public String getNumber(IClientContext context, CMObjectID objID)
 	{
-		return getAttrValue(context, objID, getNameAttID());
+		BaseService svc = ServiceLookup.getService(objID);
+		return getAttrValue(context, objID, (svc == null ? this : svc).getNameAttID());
 	}
 
 	/** The object's cover-page value of the attribute. */

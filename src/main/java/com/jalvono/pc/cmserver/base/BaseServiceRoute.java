@@ -193,15 +193,29 @@ public abstract class BaseServiceRoute extends BaseService
 		invalidateTable(context, objID, tableID);
 	}
 
-	/** Marks each column of the client table editable when its attribute can be modified. */
+	/** Whether the attribute of the object may be modified in the object's current state. */
+	public abstract boolean checkModify(IClientContext context, CMObject object, int attId) throws CMAppException;
+
+	/** Whether the attribute of an affected row of the object may be modified. */
+	public abstract boolean canModifyOnAI(IClientContext context, CMObject object, CMObjectRow row, int attId)
+			throws CMAppException;
+
+	/**
+	 * Marks each column of the client table editable when its attribute can be modified: on an affected-items table
+	 * as canModifyOnAI says, on the others when the attribute is modifiable and checkModify allows it.
+	 */
 	protected void buildTableColumnEditInfo(IClientContext context, CMObjectID objID, IBaseServerTable table,
-			RequestLoadTable request)
+			RequestLoadTable request) throws CMAppException
 	{
 		ColumnInfo columns = ((IBaseClientTable) table).getColumnInfo();
+		boolean affectedItems = getTable(request.getTableID()) instanceof BaseChangeServiceAI;
+		CMObject object = new CMObject(objID);
 		boolean[] editable = new boolean[columns.getAttIDs().size()];
 		for (int i = 0; i < editable.length; i++) {
-			CMAttInfo att = getAttInfo(context, objID, columns.getAttIDs().get(i));
-			editable[i] = att != null && att.isModifyable();
+			int attID = columns.getAttIDs().get(i);
+			CMAttInfo att = getAttInfo(context, objID, attID);
+			editable[i] = att != null && (affectedItems ? canModifyOnAI(context, object, new CMObjectRow(objID, 0), attID)
+					: att.isModifyable() && checkModify(context, object, attID));
 		}
 		columns.setEditable(editable);
 	}
@@ -304,6 +318,17 @@ public abstract class BaseServiceRoute extends BaseService
 		return true;
 	}
 
+	/** Undeletes a soft-deleted object (after validateUndelete); its cache no longer counts it deleted either. */
+	public void undeleteObject(IClientContext context, CMObjectID objID, CMWarning warning) throws CMAppException
+	{
+		validateUndelete(context, objID, warning);
+		m_dao.setDeleted(objID.getObjectID(), false);
+		if (BaseCache.useMemoryPatch(objID.getObjClass())) {
+			((BaseCache) ObjectAgent.getObjectCache(context, objID.getKey())).setDeleted(false);
+		}
+		((TransactionInfo) context.getTransactionInfo()).addRefreshLockedObject(objID);
+	}
+
 	/** Undelete needs the modify privilege (9) on the object. */
 	public boolean canUndelete(IClientContext context, CMObjectID objID) throws CMAppException
 	{
@@ -317,15 +342,29 @@ public abstract class BaseServiceRoute extends BaseService
 		}
 	}
 
-	/** Save as needs a class of the dictionary to save into. */
+	/** Saves the object as a new one (validateSaveAs, then doSaveAs in the context's transaction); the new object's ID. */
+	public CMObjectID saveAs(IClientContext context, CMObjectID objID, RequestSaveAs request) throws CMAppException
+	{
+		validateSaveAs(context, objID, request);
+		return doSaveAs(context, objID, request, (TransactionInfo) context.getTransactionInfo());
+	}
+
+	/** Save as needs an object to copy and a class of the dictionary to save into. */
 	protected void validateSaveAs(IClientContext context, CMObjectID objID, RequestSaveAs request) throws CMAppException
 	{
+		if (lookupObject(objID.getKey(), true) == null) {
+			throw new CMAppException(-1, PCMessagesI18N.APDM_BAD_DATA, String.valueOf(objID.getObjectID()));
+		}
 		if (ADictionary.getInstance().getNodeByID(request.getClassID()) == null) {
 			throw new CMAppException(292, PCMessagesI18N.APDM_CHANGE_SAVEAS_INVALID_CLASS);
 		}
 	}
 
-	/** Copies the object into a new one of the requested class, subclass and number, with the tables needSaveAs names. */
+	/**
+	 * Copies the object into a new one of the requested class, subclass and number, with the tables needSaveAs names.
+	 * The copy starts in the first status (lowest order) of the workflow, whatever the object's status; without a
+	 * workflow it has none.
+	 */
 	protected CMObjectID doSaveAs(IClientContext context, CMObjectID objID, RequestSaveAs request, TransactionInfo tInfo)
 			throws CMAppException
 	{
@@ -347,6 +386,22 @@ public abstract class BaseServiceRoute extends BaseService
 		}
 		BaseDAO.execute("UPDATE cm_cell SET val = ?, disp = NULL WHERE obj_id = ? AND table_id = 0 AND att_id = ?",
 				new Object[] {request.getNumber(), newID, new Integer(getNameAttID())});
+		ADNode workflow = ADictionary.getInstance().getNodeByID(getWorkFlowID(context, objID));
+		List statuses = workflow == null ? new ArrayList() : workflow.getChildNodeList();
+		ADChangeStatus first = null;
+		for (int i = 0; i < statuses.size(); i++) {
+			ADNode status = (ADNode) statuses.get(i);
+			if (status instanceof ADChangeStatus
+					&& (first == null || ((ADChangeStatus) status).getOrderID() < first.getOrderID())) {
+				first = (ADChangeStatus) status;
+			}
+		}
+		Integer statusAtt = new Integer(getStatusAttID());
+		BaseDAO.execute("DELETE FROM cm_cell WHERE obj_id = ? AND table_id = 0 AND att_id = ?", new Object[] {newID, statusAtt});
+		if (first != null) {
+			BaseDAO.execute("INSERT INTO cm_cell (obj_id, table_id, row_id, att_id, val, disp) VALUES (?, 0, ?, ?, ?, ?)",
+					new Object[] {newID, newID, statusAtt, String.valueOf(first.getID()), first.getName()});
+		}
 		CMObjectID saved = new CMObjectID(request.getClassID(), request.getSubClassID(), newID.intValue());
 		tInfo.addRefreshLockedObject(saved);
 		return saved;
@@ -487,6 +542,7 @@ public abstract class BaseServiceRoute extends BaseService
 		preprocess(context, objID, request, row);
 		row = BaseUtil.getTableRow(context, objID, request.getTableID(), table.insertRow(objID, relatedID, siteID));
 		doUpdateRow(context, objID, request, row);
+		setAffectedItemsFlag(context, objID, table);
 		reloadObject(context, objID, row, request, (TransactionInfo) context.getTransactionInfo());
 	}
 
@@ -496,7 +552,18 @@ public abstract class BaseServiceRoute extends BaseService
 		BaseRow row = BaseUtil.getTableRow(context, objID, request.getTableID(), request.getRowID());
 		preprocess(context, objID, request, row);
 		getTable(request.getTableID()).removeRow(objID, row.getID());
+		setAffectedItemsFlag(context, objID, getTable(request.getTableID()));
 		reloadObject(context, objID, row, request, (TransactionInfo) context.getTransactionInfo());
+	}
+
+	/** Cover flag 3 (the object has affected items) follows whether an affected-items table has rows. */
+	private void setAffectedItemsFlag(IClientContext context, CMObjectID objID, BaseServiceTable table)
+	{
+		if (table instanceof BaseChangeServiceAI) {
+			BaseRow cover = (BaseRow) getTable(0).loadCachedTable(context, objID).getFirstRow();
+			cover.setFlag(3, table.loadCachedTable(context, objID).getIterator().hasNext());
+			getTable(0).saveRow(objID, cover, new int[0], new String[0]);
+		}
 	}
 
 	private void preprocess(IClientContext context, CMObjectID objID, RequestRow request, BaseRow row)

@@ -3,8 +3,11 @@ package com.jalvono.pc.cmserver.base;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The service of objects with plain tables and a number on the cover page (manufacturer parts: "manufacturer::part"). */
-public class ObjectService extends BaseService
+/**
+ * The service of objects with plain tables and a number on the cover page (manufacturer parts: "manufacturer::part").
+ * A change can affect them, so they are served as objects with revisions.
+ */
+public class ObjectService extends BaseRevService
 {
 	private int m_nameAttID;
 	private Map m_tables = new HashMap();
@@ -27,5 +30,10 @@ public class ObjectService extends BaseService
 	public int getNameAttID()
 	{
 		return m_nameAttID;
+	}
+
+	public int getFileTableID()
+	{
+		throw new UnsupportedOperationException("these objects have no attachments table");
 	}
 }

@@ -231,7 +231,7 @@ public class ChangeServiceAI extends BaseChangeServiceAI
 		while (rows.hasNext()) {
 			BaseRow row = (BaseRow) rows.next();
 			String rev = row.getValueByAtt(getRevNumberAttrID());
-			CMObjectID itemID = rev == null ? null : item(context, row);
+			CMObjectID itemID = rev.length() == 0 ? null : item(context, row);
 			List revisions = itemID == null ? new ArrayList() : getRevService().getRevisions(itemID);
 			for (int i = 0; i < revisions.size(); i++) {
 				BaseRevService.Revision r = (BaseRevService.Revision) revisions.get(i);

@@ -176,6 +176,10 @@ public class ChangeServiceAuditTest
 		// the SCO's revision is not one of P-100's released site revisions
 		assertEquals("[Error: Required fields are missing: P-100/New Rev]",
 				svc.checkReqFieldsNoOverrideAllow(admin, sco, new VOSvrAudit()).getAuditResultList().toString());
+		// a price change: one line per row without a revision, the manufacturer part by its own number
+		assertEquals("[Error: Required fields are missing: Change Type, Error: Required fields are missing: P-100/New Rev,"
+				+ " Error: Required fields are missing: M1::MP-1/New Rev]",
+				svc.checkReqFieldsNoOverrideAllow(admin, PCO, new VOSvrAudit()).getAuditResultList().toString());
 	}
 
 	@Test

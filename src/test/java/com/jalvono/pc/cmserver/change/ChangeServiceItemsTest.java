@@ -106,11 +106,14 @@ public class ChangeServiceItemsTest
 			ObjectAgent.invalidateTable(D200, 5);
 		}
 		assertTrue(svc.verifyForItemCheckoutFile(admin, copy, new CMWarning()));
+		// the target's row has no revision
+		execute("DELETE FROM cm_cell WHERE obj_id = ? AND table_id = 1 AND att_id = 1056", copy.getObjectID());
+		ObjectAgent.invalidate(copy);
 		assertEquals(0, svc.copyRedLines(admin, copy, request));
 		ObjectAgent.invalidate(copy);
 		assertTrue(row(copy, 1, 1).isSet(6));
 		assertEquals(source + 1, count(history, 20005));
-		assertEquals(1, count(history + " AND PREV_STATUS = 6202"
+		assertEquals(1, count(history + " AND PREV_STATUS = 6201"
 				+ " AND DETAILS = 'IDS_SOURCE_OBJECTISIDS_AFFECTEDITEM_NUMBERS'", copy.getObjectID()));
 	}
 

@@ -98,18 +98,32 @@ public class ChangeServiceRulesTest
 		assertTrue(((BaseCache) ObjectAgent.getObjectCache(admin, copy.getKey())).isDeleted());
 		// the copy still has affected items (cover flag 3)
 		assertFalse(svc.canUndelete(admin, deleted));
-		try {
-			svc.validateUndelete(admin, deleted, new CMWarning());
-			fail();
-		} catch (CMAppException e) {
-			assertEquals(429, e.getErrorID());
-		}
+		undeleteRefused(deleted, 429);
 		CMObjectID deviation = saveAs(DEVIATION, "DEV-DEL");
 		svc.doDeleteObject(admin, deviation, new CMWarning(), true, new TransactionInfo());
 		deviation = BaseService.lookupObject(deviation.getKey(), true);
 		assertTrue(svc.canUndelete(admin, deviation));
 		assertFalse(svc.canUndelete(jsmith, deviation));
 		assertFalse(svc.canUndelete(admin, DEVIATION));
+		// a site row sets cover flag 3 (the change has affected items), removing the last row clears it
+		CMObjectID p100 = new CMObjectID(10000, 30001);
+		CMObjectID site2 = new CMObjectID(11760, 2);
+		svc.addSiteForChangeAI(admin, deviation, p100, site2);
+		undeleteRefused(deviation, 429);
+		svc.deleteSiteForChangeAI(admin, deviation, p100, site2);
+		svc.undeleteObject(admin, deviation, new CMWarning());
+		assertFalse(BaseService.lookupObject(deviation.getKey(), true).isDeleted());
+		assertFalse(((BaseCache) ObjectAgent.getObjectCache(admin, deviation.getKey())).isDeleted());
+	}
+
+	void undeleteRefused(CMObjectID id, int error)
+	{
+		try {
+			svc.undeleteObject(admin, id, new CMWarning());
+			fail();
+		} catch (CMAppException e) {
+			assertEquals(error, e.getErrorID());
+		}
 	}
 
 	@Test
@@ -139,23 +153,30 @@ public class ChangeServiceRulesTest
 		for (int t = 0; t < 12; t++) {
 			assertEquals("table " + t, t == 0 || t == 1 || t == 2 || t == 7, svc.needSaveAs(t));
 		}
-		CMObjectID copy = saveAs(ECO, "ECO-1002");
+		CMObjectID copy = svc.saveAs(admin, ECO, new RequestSaveAs(6000, 6100, "ECO-1002"));
 		assertEquals("ECO-1002", svc.getNumber(admin, copy));
+		assertEquals("6201", svc.getAttrValue(admin, copy, 1030));
 		int[] rowCounts = {1, 2, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 		for (int t = 0; t < 12; t++) {
 			assertEquals("table " + t, rowCounts[t], svc.marshalTable(admin, copy, load(t, 0)).getRowCtr());
 		}
 		assertEquals("ECO-1001", svc.getNumber(admin, ECO));
+		// released ECO-1003's copy is pending, and so are its revisions
+		copy = svc.saveAs(admin, new CMObjectID(6000, 6100, 20003), new RequestSaveAs(6000, 6100, "ECO-1006"));
+		assertEquals("6201", svc.getAttrValue(admin, copy, 1030));
+		assertEquals(2, count("SELECT COUNT(*) FROM rev WHERE change = ? AND state_type = 0", copy.getObjectID()));
 		svc.validateSaveAs(admin, ECO, new RequestSaveAs(7000, 7100, "DEV-9"));
-		CMObjectID sco = new CMObjectID(11907, 11908, 20001);
-		RequestSaveAs[] refused = {new RequestSaveAs(11907, 11908, "X"), new RequestSaveAs(6000, 6100, "X")};
-		CMObjectID[] from = {ECO, sco};
-		for (int i = 0; i < 2; i++) {
+		CMObjectID sco = ChangeServiceAuditTest.SCO;
+		RequestSaveAs[] refused = {new RequestSaveAs(11907, 11908, "X"), new RequestSaveAs(6000, 6100, "X"),
+				new RequestSaveAs(6000, 6100, "X")};
+		CMObjectID[] from = {ECO, sco, new CMObjectID(6000, 6100, 99999)};
+		int[] errors = {292, 292, -1};
+		for (int i = 0; i < 3; i++) {
 			try {
-				svc.validateSaveAs(admin, from[i], refused[i]);
+				svc.saveAs(admin, from[i], refused[i]);
 				fail();
 			} catch (CMAppException e) {
-				assertEquals(292, e.getErrorID());
+				assertEquals(errors[i], e.getErrorID());
 			}
 		}
 	}

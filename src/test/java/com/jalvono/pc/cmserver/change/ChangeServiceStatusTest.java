@@ -82,7 +82,7 @@ public class ChangeServiceStatusTest
 		assertNotSame(p100, ObjectAgent.getObjectCache(admin, new CMObjectKey(10000, 30001)));
 		assertEquals(lifecycle + 1, count(notices + " AND event_id = 2", 1));
 		assertEquals(affected + 2, count(notices, 13));
-		assertEquals(1, count("SELECT COUNT(*) FROM CHANGE_HISTORY WHERE CHANGE_ID = ? AND PREV_STATUS = 6202", id));
+		assertEquals(1, count("SELECT COUNT(*) FROM CHANGE_HISTORY WHERE CHANGE_ID = ? AND PREV_STATUS = 6201", id));
 
 		// an ECO leaving state type 3 clears them (a batch: the affected items are reloaded in the transaction)
 		Map result = svc.statusChange(Arrays.asList(new Object[] {new RequestChangeStatus(admin, copy, 6203)}));
@@ -98,6 +98,10 @@ public class ChangeServiceStatusTest
 		svc.statusChange(new RequestChangeStatus(admin, copy, 6206));
 		assertEquals("0 0", psr(40002));
 		assertEquals("Cancelled", status(copy));
+		// a price change whose rows name a part and a manufacturer part
+		CMObjectID pco = saveAs(ChangeServiceAuditTest.PCO, "PCO-STATUS");
+		assertTrue(svc.statusChange(new RequestChangeStatus(admin, pco, 6204)));
+		assertEquals("Released", status(pco));
 
 		// a cancelled change that still has affected items (ECO-1004) stays
 		refused(admin, new CMObjectID(6000, 6100, 20004), 6201, "No privilege.");

@@ -68,6 +68,11 @@ public class ChangeServiceTablesTest
 		boolean[] editable = cover.getColumnInfo().getEditable();
 		assertFalse(editable[cover.findColumn(1047)]);
 		assertTrue(editable[cover.findColumn(1052)]);
+		// the workflow only while pending; released ECO-1003's item numbers and revisions not, its dates still
+		assertFalse(editable[cover.findColumn(3742)]);
+		IBaseClientTable released = svc.marshalTable(admin, new CMObjectID(6000, 6100, 20003), load(1, 1));
+		assertEquals("1054 1056 1058 1060", join(released));
+		assertEquals("[false, false, true, true]", java.util.Arrays.toString(released.getColumnInfo().getEditable()));
 		assertFalse(((SandboxTable) svc.marshalTable(jsmith, ECO, load(0, 0))).isTableWritable());
 		assertTrue(svc.isTableWritable(admin, ECO, 8, null, null));
 		CMObjectID cancelled = new CMObjectID(6000, 6100, 20004);

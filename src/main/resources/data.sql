@@ -116,7 +116,7 @@ MERGE INTO ad_property (node_id, prop_id, val) KEY (node_id, prop_id) VALUES
   (5002, 151, '2'), (5002, 152, '3'), (5002, 153, '0'), (5002, 154, '2'), (5002, 155, '3'),
   (5002, 130, '2'), (5002, 131, '3'), (5002, 132, '0'), (5002, 150, '1'), (5003, 812, '2'),
   (6202, 3, '1');
--- Attributes of the ECO and Deviation subclasses and of parts
+-- Attributes of the ECO, Deviation, SCO and PCO subclasses and of parts
 MERGE INTO ad_attribute (class_id, att_id, description, data_type, visible, modifiable, source_att_id) KEY (class_id, att_id) VALUES
   (6100, 1047, 'Number', 1, TRUE, FALSE, 0), (6100, 1052, 'Description', 1, TRUE, TRUE, 0),
   (6100, 1030, 'Status', 2, TRUE, FALSE, 0), (6100, 1069, 'Change Type', 2, TRUE, TRUE, 0),

@@ -187,7 +187,7 @@ public class BaseChangeServiceAI extends BaseServiceAI
 			}
 			tInfo.addRefreshLockedObject(itemID);
 			List revisions = getRevService().getRevisions(itemID);
-			for (int i = 0; i < revisions.size() && rev != null; i++) {
+			for (int i = 0; i < revisions.size() && rev.length() != 0; i++) {
 				BaseRevService.Revision r = (BaseRevService.Revision) revisions.get(i);
 				if (r.isReleased() && r.changeID != changeID.getObjectID() && rev.equals(r.number)) {
 					audit.addAuditResult(new StringBuffer().append(context.getMessageText("IDS_AUDIT_ERROR"))

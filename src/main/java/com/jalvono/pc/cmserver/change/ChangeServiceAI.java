@@ -262,7 +262,7 @@ public class ChangeServiceAI extends BaseChangeServiceAI
 			for (int a = 0; a < reqAtts.size(); a++) {
 				String value = row.getValueByAtt(reqAtts.get(a));
 				CMAttInfo att = AgAdminData.getClassAttribute(context, changeID.getSubClass(), reqAtts.get(a));
-				if (value == null || value.trim().length() == 0) {
+				if (value.trim().length() == 0) {
 					String text = new StringBuffer().append(error(context, "IDS_AUDIT_MISSINGREQFIELDS"))
 							.append(getRevService().getNumber(context, itemID)).append("/")
 							.append(att == null ? String.valueOf(reqAtts.get(a)) : att.getAttDescription()).toString();

@@ -471,7 +471,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 		BaseChangeServiceAI aiTable = getAI(changeID);
 		Connection conn = null;
 		PreparedStatement ps = null;
-		String itemNumberLst = null;
+		String itemNumberLst = "";
 		int itemID = -1;
 		int AIclassID = -1;
 		int baseAttachID = -1;
@@ -495,55 +495,55 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 			{
 				throw new CMAppException(484, PCMessagesI18N.APDM_ITEMINCORPORATED_COPYREDLINEFAIL);
 			}
-		}
-		AIRowID = aiTable.getRowByObjID(hContext, changeID, itemObjID.getObjectID());
-		BaseRow pAIRow = aiTable.getRow(hContext, changeID, AIRowID);
-		if (AIRowID == 0 || pAIRow == null) 
-		{
-			throw new CMAppException(-1,PCMessagesI18N.APDM_INTERNAL_ERROR);
-		}
-		if (pAIRow != null) 
-		{
-			pAIRow.setFlag(6, true);
-			RequestRow requestRow = new RequestRow(m_changeAI.getTableID(), new CMWarning(), AIRowID, new int[0], new String[0]);
-			m_changeAI.updateSaveRow(hContext, changeID, pAIRow, requestRow, tInfo);
-		}
-		if (baseAttachID != preBaseAttachID) 
-		{
-			if (itemID != preItemID) 
+			AIRowID = aiTable.getRowByObjID(hContext, changeID, itemObjID.getObjectID());
+			BaseRow pAIRow = aiTable.getRow(hContext, changeID, AIRowID);
+			if (AIRowID == 0 || pAIRow == null) 
 			{
-				String AIRevNum;
-				if (targetChangeReleased) 
+				throw new CMAppException(-1,PCMessagesI18N.APDM_INTERNAL_ERROR);
+			}
+			if (pAIRow != null) 
+			{
+				pAIRow.setFlag(6, true);
+				RequestRow requestRow = new RequestRow(m_changeAI.getTableID(), new CMWarning(), AIRowID, new int[0], new String[0]);
+				m_changeAI.updateSaveRow(hContext, changeID, pAIRow, requestRow, tInfo);
+			}
+			if (baseAttachID != preBaseAttachID) 
+			{
+				if (itemID != preItemID) 
 				{
-					AIRevNum = pAIRow.getValueByAtt(1056);
-				} 
-				else 
-				{
-					String tmpRev = pAIRow.getValueByAtt(1056);
-					if (tmpRev.length() == 0) 
+					String AIRevNum;
+					if (targetChangeReleased) 
 					{
-						tmpRev = "?";
+						AIRevNum = pAIRow.getValueByAtt(1056);
+					} 
+					else 
+					{
+						String tmpRev = pAIRow.getValueByAtt(1056);
+						if (tmpRev.length() == 0) 
+						{
+							tmpRev = "?";
+						}
+						CMObjectKey targetChangeKey = new CMObjectKey(17, targetChange);
+						CMObjectID tmpRoute = findObjectByID(hContext, targetChangeKey, false);
+						AIRevNum = new StringBuffer().append("(").append(tmpRev).append(")        ")
+								.append(getObjectName(hContext, tmpRoute)).toString();
 					}
-					CMObjectKey targetChangeKey = new CMObjectKey(17, targetChange);
-					CMObjectID tmpRoute = findObjectByID(hContext, targetChangeKey, false);
-					AIRevNum = new StringBuffer().append("(").append(tmpRev).append(")        ")
-							.append(getObjectName(hContext, tmpRoute)).toString();
+					if (AIRevNum.length() == 0) 
+					{
+						AIRevNum = "(?)";
+					}
 				}
-				if (AIRevNum.length() == 0) 
-				{
-					AIRevNum = "(?)";
-				}
-			}
 
-			if (itemID != preItemID) 
-			{
-				String itemNumber = itemSvc.getAttrValue(hContext, itemObjID, 1001);
-				itemNumberLst = new StringBuffer().append(itemNumber).append(" ").toString();
+				if (itemID != preItemID) 
+				{
+					String itemNumber = itemSvc.getAttrValue(hContext, itemObjID, 1001);
+					itemNumberLst = new StringBuffer().append(itemNumberLst).append(itemNumber).append(" ").toString();
+				}
+				preItemID = itemID;
+				preBaseAttachID = baseAttachID;
+				AIItemIDsMore.add(itemID);
+				AIClassIDsMore.add(AIclassID);
 			}
-			preItemID = itemID;
-			preBaseAttachID = baseAttachID;
-			AIItemIDsMore.add(itemID);
-			AIClassIDsMore.add(AIclassID);
 		}
 
 		// Lists over 1800 characters are cut at the first space at or after index 1750, and " ..."
@@ -813,8 +813,8 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 	
 	public void preLoadChangeAIObjectTablesToCache(IClientContext hContext,CMObjectID changeID, int[] tableIDs) throws CMAppException
 	{
-		// A null or empty table list makes this a no-op. Item IDs are deduplicated, and table IDs
-		// that revSvc does not know are skipped.
+		// A null or empty table list makes this a no-op. Item IDs are deduplicated, and rows whose
+		// item cannot be found and table IDs that revSvc does not know are skipped.
 		if(tableIDs == null || tableIDs.length==0)
 			return;
 		
@@ -828,7 +828,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 			BaseRow row = (BaseRow)iter.next();
 			CMObjectKey itemKey = row.getObjKey();
 			CMObjectID itemID = revSvc.findObjectByID(hContext, itemKey, true);
-			if(!objList.contains(itemID))
+			if(itemID != null && !objList.contains(itemID))
 			{
 				objList.add(itemID);
 			}
@@ -866,7 +866,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 		LOG.debug("in additionalAuditCheck: from status " + curStateID + " to " + nextStateID);
 		ChangeAIRow pRow;
 		BaseRevService revSvc = getAI(changeID).getRevService();
-		int origWarnCtr = -1;
+		int origWarnCtr = value.getWarnResultList().size();
 
 		boolean bDiscPriv = ServiceConfig.getDiscPrivSetting();
 		// The discovery check runs at most once per audit value. A non-null no-discovery list
@@ -1243,7 +1243,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 		{
 			value.setResult(0); // set Audit Result to failed
 		}
-		else
+		else if (value.getNoDiscItemList() == null || value.getNoDiscItemList().size() == 0)
 		{
 			value.setResult(1);
 		}
@@ -1265,7 +1265,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 		ADictionary pDict = ADictionary.getInstance();
 		IBaseServerTable pTable = getTable(0).loadCachedTable(hContext, changeID);
 		VOCell changeType = pTable.getCellValueByAtt(1069,0);
-        if (changeType==null || changeType.equals("")) {
+        if (changeType==null || changeType.getValueString().equals("")) {
             String desc = pDict.getNodeByID(1069).getName();
 	        value.addSlReqMissing(desc);
 	        StringBuffer strBuf = new StringBuffer();
@@ -1393,7 +1393,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 	/**
 	 * This method always returns true. Parts (class 10000) and documents (class 9000) are
 	 * deduplicated through the sets, but itemList may repeat IDs. A row whose item cannot be found
-	 * is still dereferenced when added to itemList.
+	 * is skipped.
 	 */
 	public boolean lockAllItems(IClientContext hContext, CMObjectID objID, boolean refreshwholeObject, TransactionInfo tInfo) throws CMAppException
 	{
@@ -1409,7 +1409,8 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 			BaseRow row = (BaseRow)iter.next();
 			CMObjectID itemID = revSvc.findObjectByID(hContext, row.getObjKey(), true);
 			int objClassId = itemID==null?0:itemID.getObjClass();
-			itemList.add(new Long(itemID.getObjectID()));
+			if (itemID != null)
+				itemList.add(new Long(itemID.getObjectID()));
 			if(objClassId == 10000)
 			{
 				partSet.add(itemID);

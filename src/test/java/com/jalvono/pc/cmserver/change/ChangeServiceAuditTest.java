@@ -90,6 +90,7 @@ public class ChangeServiceAuditTest
 		mask.set(426);
 		assertEquals(0, audit(admin, ECO, 6204, false, mask).getWarnResultList().size());
 		audit = audit(admin, ECO, 6201, true, new CMWarning());
+		assertEquals(0, audit.getResult());
 		assertEquals("Error: Effective dates are out of order: P-100", audit.getAuditResultList().get(0));
 		assertEquals("Error: P-100 BOM: releasing would cause redlines to be lost", audit.getAuditResultList().get(1));
 	}
@@ -126,8 +127,7 @@ public class ChangeServiceAuditTest
 			assertEquals("You cannot discover all affected items of this ECO.", audit.getAuditResultList().get(i));
 		}
 		assertTrue(audit.getWarnResultList().isEmpty());
-		assertEquals(1, audit.getResult());
-		// a price change leaves before the result is set: it stays as the discovery check left it
+		assertEquals(0, audit.getResult());
 		assertEquals(0, audit(jsmith, PCO, 6201, false, new CMWarning()).getResult());
 	}
 

@@ -109,12 +109,17 @@ public class ChangeServiceItemsTest
 		// the target's row has no revision
 		execute("DELETE FROM cm_cell WHERE obj_id = ? AND table_id = 1 AND att_id = 1056", copy.getObjectID());
 		ObjectAgent.invalidate(copy);
-		assertEquals(0, svc.copyRedLines(admin, copy, request));
+		assertEquals(0, svc.copyRedLines(admin, copy, new RequestCopyRedLines(20005, new int[] {30001, 30002},
+				new int[] {10000, 9000}, new int[] {1, 2})));
 		ObjectAgent.invalidate(copy);
 		assertTrue(row(copy, 1, 1).isSet(6));
+		assertTrue(row(copy, 1, 3).isSet(6));
 		assertEquals(source + 1, count(history, 20005));
 		assertEquals(1, count(history + " AND PREV_STATUS = 6201"
 				+ " AND DETAILS = 'IDS_SOURCE_OBJECTISIDS_AFFECTEDITEM_NUMBERS'", copy.getObjectID()));
+		// no files: only the history is written
+		assertEquals(0, svc.copyRedLines(admin, copy, new RequestCopyRedLines(20005, new int[0], new int[0], new int[0])));
+		assertEquals(source + 2, count(history, 20005));
 	}
 
 	@Test
@@ -133,10 +138,15 @@ public class ChangeServiceItemsTest
 		assertEquals("[" + copy + ", " + pco + "]", tInfo.getRefreshLockedObjects().toString());
 
 		tInfo = new TransactionInfo();
+		// a row of an item that is not found
+		execute("INSERT INTO cm_row (obj_id, table_id, row_id, rel_class, rel_id) VALUES (?, 1, 9, 10000, 99999)",
+				copy.getObjectID());
+		ObjectAgent.invalidate(copy);
 		svc.lockAllItems(admin, copy, true, tInfo);
 		assertTrue(tInfo.getRefreshLockedObjects().contains(D200) && !tInfo.isLocked(D200));
 		svc.lockAllItems(admin, copy, false, (TransactionInfo) admin.getTransactionInfo());
 		assertTrue(((TransactionInfo) admin.getTransactionInfo()).isLocked(D200));
+		assertTrue(svc.doDeleteObject(admin, copy, new CMWarning(), true, new TransactionInfo()));
 		// a price change drops table 15 of its parts and table 6 of its manufacturer parts
 		ServiceLookup.getItemService().getTable(15).loadCachedTable(admin, P100);
 		ServiceLookup.getService(1476).getTable(6).loadCachedTable(admin, new CMObjectID(1476, 30003));

@@ -29,7 +29,7 @@ public class DateUtils {
 		}
 		public static Date parse(String aDate, DateFormat dateFormat) {
 			if (aDate == null) return null;
-			if (dateFormat == null) dateFormat = DEFAULT_DATE_FORMAT;
+			if (dateFormat == null) dateFormat = (DateFormat) DEFAULT_DATE_FORMAT.clone();
 			try {
 				// Strict parsing rejects out-of-range fields such as month 13 instead of rolling
 				// them over.
@@ -66,7 +66,7 @@ public class DateUtils {
 			try {
 				return new SimpleDateFormat(dateFormat);
 			} catch(Exception e) {
-				return getDefaultFormat();
+				return (DateFormat) getDefaultFormat().clone();
 			}
 		}
 		
@@ -76,7 +76,7 @@ public class DateUtils {
 			try {
 				df = new SimpleDateFormat(dateFormat);
 			} catch(Exception e) {
-				df = getDefaultFormat();
+				df = (DateFormat) getDefaultFormat().clone();
 			}
 			df.setTimeZone(tz);
 			return df;

@@ -184,7 +184,7 @@ public class ListElement implements Serializable {
       // Values are compared trimmed, so " a" and "a" of the same type match. An argument whose
       // value is null or empty never matches.
       return type == element.getType() && element.getValue() != null && element.getValue().length() > 0
-             && getValue().trim().equals(element.getValue().trim());
+             && getValue() != null && getValue().trim().equals(element.getValue().trim());
     }
     return false;
   }
@@ -455,14 +455,14 @@ public class ListElement implements Serializable {
     //Using value as key
     try
     {
-      // A numeric value hashes to its int, e.g. "42" gives 42. Any other value uses the identity
-      // hash of the value string.
-      int intValue = Integer.parseInt(value);
+      // Hashed trimmed, as equals compares: a numeric value hashes to its int, e.g. " 42" gives 42.
+      // Any other value uses the hash of the trimmed string, a null value 0.
+      int intValue = Integer.parseInt(value.trim());
       return intValue;
     }
     catch(Exception e)
     {
-      return System.identityHashCode(value);
+      return value == null ? 0 : value.trim().hashCode();
     }
   }
   

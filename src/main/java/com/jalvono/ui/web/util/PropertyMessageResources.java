@@ -17,8 +17,7 @@ import org.apache.log4j.Category;
 public class PropertyMessageResources implements MessageResources
 {
   /**
-   * Bundle base name. Every call of getMessage(String, String, Locale) replaces it for all later
-   * lookups on this instance.
+   * Bundle base name.
    */
   String propertyFile = null;
   
@@ -46,9 +45,12 @@ public class PropertyMessageResources implements MessageResources
   public String getMessage(IResourceKey key, Locale locale)
   {
     LOG.debug ( "Getting the Message for key = " + key + " Locale = " + locale + " baseName = " + propertyFile);
-    // getBundle throws MissingResourceException when no bundle exists. Only a missing key is
-    // caught below.
-    ResourceBundle bundle = ResourceBundle.getBundle(propertyFile, locale);
+    // getBundle throws MissingResourceException when no bundle exists: the bundle stays null.
+    ResourceBundle bundle = null;
+    try {
+      bundle = ResourceBundle.getBundle(propertyFile, locale);
+    } catch(MissingResourceException mbx) {
+    }
     LOG.debug ( "Got Bundle .. ");
     if(bundle != null)
     {
@@ -83,8 +85,6 @@ public class PropertyMessageResources implements MessageResources
    */
   public String getMessage(String baseName, String key, Locale locale)
   {
-    // Overwrites the base name used by this instance.
-    propertyFile = baseName;
-    return getMessage(new LocalString(key), locale);
+    return new PropertyMessageResources(baseName).getMessage(new LocalString(key), locale);
   }
 }

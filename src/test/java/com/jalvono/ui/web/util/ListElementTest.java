@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -59,5 +60,8 @@ public class ListElementTest
     assertEquals("[bolt:bolt, nut:nut]", grouped.get(new Integer(5)).toString());
     assertEquals("[claw:claw]", grouped.get(new Integer(ListElement.DEFAULT)).toString());
     assertEquals("xAy", ListElement.escapeToUnicode("x%u0041y"));
+    // elements equal by their trimmed value are one key of a hash set
+    assertEquals(2, new HashSet(Arrays.asList(new ListElement[] {new ListElement(" 7", "a"), new ListElement("7", "b"),
+      new ListElement("red ", "c"), new ListElement("red", "d")})).size());
   }
 }

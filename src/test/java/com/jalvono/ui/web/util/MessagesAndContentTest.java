@@ -18,7 +18,7 @@ import org.junit.Test;
 public class MessagesAndContentTest
 {
   @Test
-  public void messagesAreFormattedFromTheBundleAndTheBaseNameSticks()
+  public void messagesAreFormattedFromTheBundle()
   {
     PropertyMessageResources messages = new PropertyMessageResources("WebTest");
     assertEquals("Hello Ann, 3 items wait for you",
@@ -26,8 +26,7 @@ public class MessagesAndContentTest
     assertEquals(MessageResources.MISSING_RESOURCE + "nope", messages.getMessage(new LocalString("nope"), Locale.US));
 
     assertEquals("images/blank.gif", messages.getMessage("Content", "IMG.DOT", Locale.US));
-    assertEquals("images/blank.gif", messages.getMessage(new LocalString("IMG.INFO"), Locale.US));
-    assertEquals(MessageResources.MISSING_RESOURCE + "greeting", messages.getMessage(new LocalString("greeting"), Locale.US));
+    assertEquals("Hello {0}, {1} items wait for you", messages.getMessage(new LocalString("greeting"), Locale.US));
   }
 
   @Test

@@ -2,6 +2,7 @@ package com.jalvono.ui.web.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -35,6 +36,10 @@ public class QuantityAndDateTest
     assertNull(DateUtils.parse("", "GMT", "MM/dd/yyyy"));
     assertEquals("01/02/2003", DateUtils.format(new Timestamp(format.parse("01/02/2003").getTime()), format));
     assertEquals(DateUtils.DEFAULT_DATE_FORMAT, DateUtils.getDateFormat("not a 'pattern"));
+    // a bad pattern with a time zone, and a parse with the default format, leave the shared format as it was
+    assertEquals(TimeZone.getTimeZone("GMT+5"), DateUtils.getDateFormat("not a 'pattern", TimeZone.getTimeZone("GMT+5")).getTimeZone());
+    assertEquals(TimeZone.getDefault(), DateUtils.DEFAULT_DATE_FORMAT.getTimeZone());
+    assertTrue(DateUtils.DEFAULT_DATE_FORMAT.isLenient());
 
     assertEquals(7200000, DateUtils.getOffset("gmt+2"));
     Timestamp tenAm = Timestamp.valueOf("2003-01-02 10:00:00");

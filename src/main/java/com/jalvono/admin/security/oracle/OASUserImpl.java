@@ -30,12 +30,12 @@ public final class OASUserImpl implements IAgilePrincipal, Serializable
             return false;
         }
         
-        if(!super.equals(obj))
+        OASUserImpl oasUser = (OASUserImpl)obj;
+        
+        if(!m_userName.equals(oasUser.getName()))
         {
             return false;
         }
-        
-        OASUserImpl oasUser = (OASUserImpl)obj;
         
         if(!m_sessionID.equals(oasUser.getSessionID()))
         {
@@ -43,5 +43,10 @@ public final class OASUserImpl implements IAgilePrincipal, Serializable
         }
         return true;
 
+    }
+
+    public int hashCode()
+    {
+        return m_userName.hashCode() * 31 + m_sessionID.hashCode();
     }
 }

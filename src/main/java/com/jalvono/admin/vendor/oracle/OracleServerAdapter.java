@@ -126,9 +126,10 @@ public class OracleServerAdapter extends ServerAdapter{
 		try{    		
     		CallbackManager.getCMObject().pcmHelperSessionLogout(-12345);
     		ThreadContext.getContext().remove("PSEUDO_PRINCIPAL");
-    		ctx.close();
     	}catch(Exception e){
     		e.printStackTrace();
+    	}finally{
+    		ctx.close();
     	}
     }  	
 	 
@@ -273,8 +274,15 @@ public class OracleServerAdapter extends ServerAdapter{
 				JAZNUserAdaptor jaznUser = (JAZNUserAdaptor)user;
 				jaznUser.authenticate(getSSOToken(username));
 				subject = jaznUser.getSubject();
-				((Set)subject.getPrincipals()).add(jaznUser);
+				if (subject != null)
+					((Set)subject.getPrincipals()).add(jaznUser);
 			}
+			else if (user != null) {
+				subject = getSubject(user);
+			}
+			// A name that no user has, or whose sign-in fails: the action does not run.
+			if (subject == null)
+				return null;
 			subject.getPrincipals().add(new OASUserImpl(username, sessionId));
 			return Subject.doAs(subject, action);
 		} catch(Exception ex) {

@@ -40,8 +40,8 @@ public class PCMStartupImpl {
 	}
 
 	/**
-	 * Startup steps run in order, and the first Throwable stops the rest. It is printed and not
-	 * rethrown, so this method returns normally even when startup fails.
+	 * Startup steps run in order, and the first Throwable stops the rest. It is printed and
+	 * thrown on, an exception as a CMAppException.
 	 */
 	public void start() throws CMAppException, SQLException {
 		System.out.println("+++++++++++++++++++++++++++++++++++++");
@@ -129,6 +129,9 @@ public class PCMStartupImpl {
 		    System.out.println("++++++++++++++++++++++++++++++++++++++++++++++++++++");
 
 		    e.printStackTrace();
+		    if (e instanceof Error)
+		        throw (Error) e;
+		    throw CMAppException.convertException((Exception) e);
 		}		
 		
 

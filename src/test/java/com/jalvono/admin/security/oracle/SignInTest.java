@@ -164,15 +164,30 @@ public class SignInTest
 		assertEquals("[S1]", m_adapter.doAs("admin", "S1", sessions).toString());
 
 		m_state.contextContainer = new ThreadState.ContextContainer(new Application(new UserManager() {
-			public User getUser(String name)
+			public User getUser(final String name)
 			{
-				return new JAZNUserAdaptor(name, "Agile");
+				return !name.equals("guest") ? new JAZNUserAdaptor(name, "Agile") : new User() {
+					public String getName()
+					{
+						return name;
+					}
+
+					public boolean authenticate(String password)
+					{
+						return false;
+					}
+				};
 			}
 		}));
+		assertEquals("a user of another type", "[S4]", m_adapter.doAs("guest", "S4", sessions).toString());
 		List found = (List) m_adapter.doAs("jsmith", "S2", sessions);
 		assertEquals(2, found.size());
 		assertTrue(found.contains("S2"));
 		assertNull("unknown user", m_adapter.doAs("nobody", "S3", sessions));
+		Set principals = new java.util.HashSet();
+		principals.add(new OASUserImpl("jsmith", "S2"));
+		assertTrue(principals.contains(new OASUserImpl("jsmith", "S2")));
+		assertFalse(principals.contains(new OASUserImpl("admin", "S2")));
 
 		assertSame(admin.getSubject(), m_adapter.getSubject(admin));
 		UserPrincipal plain = new UserPrincipal("jsmith");

@@ -11,6 +11,7 @@ import com.jalvono.pc.cmserver.base.CMACLCache;
 import com.jalvono.pc.cmserver.base.MemoryMonitorThread;
 import com.jalvono.pc.cmserver.util.CMLibrary;
 import com.jalvono.util.PassiveCallbackHandler;
+import com.jalvono.util.exception.CMAppException;
 import com.jalvono.util.sql.ConnectionFactory;
 
 import java.io.ByteArrayOutputStream;
@@ -83,7 +84,12 @@ public class StartupTest
 		System.setOut(new PrintStream(out, true));
 		try {
 			System.setProperty("app.server.id", "none");
-			assertEquals("ok", ApplicationServerLauncher.deploy(new Hashtable()));
+			try {
+				ApplicationServerLauncher.deploy(new Hashtable());
+				fail("a failing step fails the deployment");
+			} catch (CMAppException e) {
+				assertEquals("For input string: \"none\"", e.getMessage());
+			}
 			assertTrue(out.toString().indexOf("+   Agile Server Startup Error.....") > 0);
 			try {
 				new InitialContext().lookup(ADMIN_CACHE);

@@ -47,8 +47,7 @@ public class Oracle9iAStartup implements OC4JStartup {
         ADInitLoad adminServer = new ADInitLoad();
         adminServer.startAdmin();
         PCMStartupImpl agilestartup = new PCMStartupImpl();
-        // PCMStartupImpl.start catches its own failures, so "ok" is returned even when startup
-        // fails.
+        // A failing start-up step is thrown on, so "ok" means every step ran.
         agilestartup.start();
         return "ok";
     }

@@ -25,6 +25,7 @@ public class DateUtils {
 			// Null or empty input returns null before any pattern is compiled.
 			if(strUserDateTime == null || strUserDateTime.equals("")) return null;
 			SimpleDateFormat sDF = new SimpleDateFormat(strDateFormat);
+			sDF.setTimeZone(getTimeZone(strTimeZone));
 			return parse(strUserDateTime,sDF);
 		}
 		public static Date parse(String aDate, DateFormat dateFormat) {
@@ -160,9 +161,10 @@ public class DateUtils {
 			 	           
 					String strDateTime = null;
 					long nTime = 0;
-					// Pattern hh is the 12-hour clock, 01 to 12, applied after the raw-offset
-					// shift; use getMeridian for AM or PM.
+					// Pattern hh is the 12-hour clock, 01 to 12, formatted in GMT after the
+					// raw-offset shift; use getMeridian for AM or PM.
 					SimpleDateFormat sDF = new SimpleDateFormat("hh");
+					sDF.setTimeZone(getDefaultTimeZone());
 					int nOffset = getOffset(strUserTimeZone);
 					nTime = UserDateTime.getTime() + nOffset;
 					try{
@@ -176,8 +178,10 @@ public class DateUtils {
 			
 					String strDateTime = null;
 					long nTime = 0;
-					// Same raw-offset shift as getHour; pattern a gives the AM or PM marker.
+					// Same raw-offset shift and GMT formatting as getHour; pattern a gives the AM or
+					// PM marker.
 					SimpleDateFormat sDF = new SimpleDateFormat("a");
+					sDF.setTimeZone(getDefaultTimeZone());
 					int nOffset = getOffset(strUserTimeZone);
 					nTime = UserDateTime.getTime() + nOffset;
 					try{
@@ -190,8 +194,10 @@ public class DateUtils {
 		public static int getOffset ( String strUserTimeZone ){
 					
 					// The ID must not be null. The raw offset excludes daylight saving: "GMT+2"
-					// gives 7,200,000 ms.
-					TimeZone tz = TimeZone.getTimeZone(strUserTimeZone.toUpperCase());
+					// gives 7,200,000 ms. An ID not known as written, such as "gmt+2", is
+					// looked up upper-cased.
+					TimeZone tz = TimeZone.getTimeZone(strUserTimeZone);
+					if (tz.getID().equals("GMT") && !strUserTimeZone.equals("GMT")) tz = TimeZone.getTimeZone(strUserTimeZone.toUpperCase());
 					int nOffset = tz.getRawOffset();
 		 	 		return nOffset;
 		 			

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Timestamp;
+import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -30,7 +33,9 @@ public class QuantityAndDateTest
   public void datesAreParsedStrictlyFormattedAndShifted() throws Exception
   {
     SimpleDateFormat format = new SimpleDateFormat(DateUtils.DEFAULT_DATE_FORMAT_STRING);
-    assertEquals(format.parse("01/02/2003").getTime(), DateUtils.parse("01/02/2003", "GMT", "MM/dd/yyyy").getTime());
+    SimpleDateFormat inGmt5 = new SimpleDateFormat(DateUtils.DEFAULT_DATE_FORMAT_STRING);
+    inGmt5.setTimeZone(TimeZone.getTimeZone("GMT+5"));
+    assertEquals(inGmt5.parse("01/02/2003").getTime(), DateUtils.parse("01/02/2003", "GMT+5", "MM/dd/yyyy").getTime());
     assertNull(DateUtils.parse("13/02/2003", null));
     assertNull(DateUtils.parse("01/02/2003x", null));
     assertNull(DateUtils.parse("", "GMT", "MM/dd/yyyy"));
@@ -42,9 +47,18 @@ public class QuantityAndDateTest
     assertTrue(DateUtils.DEFAULT_DATE_FORMAT.isLenient());
 
     assertEquals(7200000, DateUtils.getOffset("gmt+2"));
+    assertEquals(-5 * 3600000, DateUtils.getOffset("America/New_York"));
+    // the user's hour and marker do not depend on the server's zone
+    TimeZone serverZone = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
+    try {
+      Timestamp tenGmt = new Timestamp(Instant.parse("2003-01-02T10:00:00Z").toEpochMilli());
+      assertEquals("12", DateUtils.getHour(tenGmt, "GMT+2"));
+      assertEquals(new DateFormatSymbols().getAmPmStrings()[Calendar.PM], DateUtils.getMeridian(tenGmt, "GMT+3"));
+    } finally {
+      TimeZone.setDefault(serverZone);
+    }
     Timestamp tenAm = Timestamp.valueOf("2003-01-02 10:00:00");
-    assertEquals("12", DateUtils.getHour(tenAm, "GMT+2"));
-    assertEquals(new SimpleDateFormat("a").format(Timestamp.valueOf("2003-01-02 13:00:00")), DateUtils.getMeridian(tenAm, "GMT+3"));
     assertEquals(tenAm.getTime() + 7200000,
       DateUtils.convertDateToSysTimeZone("2003-01-02 10:00:00", TimeZone.getTimeZone("GMT+2"),
         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)).getTime());

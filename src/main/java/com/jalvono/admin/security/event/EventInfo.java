@@ -68,6 +68,6 @@ public class EventInfo
     
     public String toString()
     {
-        return new StringBuffer().append("Session ID:").append(sessionID).append(" UserName:").append(userName).append(" Reason:").append(failureReason).append(" licenseType:").append(licenseType).append(" Index:").append(index).toString();
+        return "Session ID:" + sessionID + " UserName:" + userName + " Reason:" + failureReason + " licenseType:" + licenseType + " Index:" + index;
     }
 }

@@ -38,6 +38,6 @@ public class SecurityEvent extends AgileEvent
 	}
 	public String toString()
 	{
-		return new StringBuffer().append("Security Event->").append(" Action ID:").append(m_action).append(" Payload:").append(m_payload).toString();
+		return "Security Event-> Action ID:" + m_action + " Payload:" + m_payload;
 	}
 }

@@ -15,9 +15,6 @@ import oracle.security.jazn.oc4j.JAZNUserAdaptor;
 
 public class OASPrincipalExtractor extends PrincipalExtractor
 {
-	static Class oasUserImplClass;
-	static Class oc4jUserClass;
-
 	public IAgilePrincipal extractPrincipal(Principal principal)
 	{
 		if(principal instanceof OC4JUser)
@@ -28,7 +25,7 @@ public class OASPrincipalExtractor extends PrincipalExtractor
 			{
 				return null;
 			}
-			Iterator it = subj.getPrincipals((oasUserImplClass==null)?(oasUserImplClass = classForName("com.jalvono.admin.security.oracle.OASUserImpl")):oasUserImplClass).iterator();
+			Iterator it = subj.getPrincipals(OASUserImpl.class).iterator();
 			if(it.hasNext())
 			{
 				Principal p = (Principal)it.next();
@@ -36,7 +33,7 @@ public class OASPrincipalExtractor extends PrincipalExtractor
 			}
 			else
 			{
-				it = subj.getPrincipals((oc4jUserClass==null)?(oc4jUserClass = classForName("com.jalvono.admin.security.oracle.usermgr.OC4JUser")):oc4jUserClass).iterator();
+				it = subj.getPrincipals(OC4JUser.class).iterator();
 				if(it.hasNext())
 				{
 					Principal p = (Principal)it.next();
@@ -54,7 +51,7 @@ public class OASPrincipalExtractor extends PrincipalExtractor
 					Subject subject = ((JAZNUserAdaptor)principal).getSubject();
 					if(subject != null)
 					{
-						Iterator iter = subject.getPrincipals((oasUserImplClass==null)?(oasUserImplClass = classForName("com.jalvono.admin.security.oracle.OASUserImpl")):oasUserImplClass).iterator();
+						Iterator iter = subject.getPrincipals(OASUserImpl.class).iterator();
 						if(iter.hasNext())
 						{
 							OASUserImpl oasUser = (OASUserImpl)iter.next();
@@ -70,10 +67,10 @@ public class OASPrincipalExtractor extends PrincipalExtractor
 			else
 			{
 				// anonymous caller: fall back to the pseudo principal in the thread context
-				IAgilePrincipal pesudoPrincipal = (IAgilePrincipal)ThreadContext.getContext().get("PSEUDO_PRINCIPAL");
-				if(pesudoPrincipal != null)
+				IAgilePrincipal pseudoPrincipal = (IAgilePrincipal)ThreadContext.getContext().get("PSEUDO_PRINCIPAL");
+				if(pseudoPrincipal != null)
 				{
-					return pesudoPrincipal;				
+					return pseudoPrincipal;				
 				}
 			}
 		}
@@ -103,16 +100,4 @@ public class OASPrincipalExtractor extends PrincipalExtractor
 		}
 		return user.substring(pos + 1);
 	}
-	
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -12,8 +12,6 @@ import javax.security.auth.login.LoginException;
 
 public class OracleLoginModule extends AgileLoginModule{
 
-	static Class oasUserImplClass;
-
 	protected void addPrincipals(Vector tempPrincipals,String userName,String sessionID){	
 		tempPrincipals.add(new OASUserImpl(userName,sessionID));	
 	}
@@ -64,7 +62,7 @@ public class OracleLoginModule extends AgileLoginModule{
 	    }
 
 	protected Class getPrincipalClass(){
-		return (oasUserImplClass==null)?(oasUserImplClass = classForName("com.jalvono.admin.security.oracle.OASUserImpl")):oasUserImplClass;
+		return OASUserImpl.class;
 	}
 
 	protected String getUserName(String user)
@@ -76,16 +74,4 @@ public class OracleLoginModule extends AgileLoginModule{
 		}
 		return user.substring(pos + 1);
 	}
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }	
 }

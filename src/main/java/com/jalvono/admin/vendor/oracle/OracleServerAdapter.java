@@ -29,7 +29,6 @@ import java.sql.Clob;
 import java.sql.SQLException;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -275,7 +274,7 @@ public class OracleServerAdapter extends ServerAdapter{
 				jaznUser.authenticate(getSSOToken(username));
 				subject = jaznUser.getSubject();
 				if (subject != null)
-					((Set)subject.getPrincipals()).add(jaznUser);
+					subject.getPrincipals().add(jaznUser);
 			}
 			else if (user != null) {
 				subject = getSubject(user);
@@ -310,8 +309,7 @@ public class OracleServerAdapter extends ServerAdapter{
 
 
 	public Subject getSubjectForContext(IClientContext ctx) throws Exception{
-		Subject subject = ThreadState.getCurrentState().getSubject();
-		return subject;
+		return ThreadState.getCurrentState().getSubject();
 	}
 	
     

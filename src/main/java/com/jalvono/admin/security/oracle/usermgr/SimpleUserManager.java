@@ -4,7 +4,6 @@ import com.evermind.security.AbstractUserManager;
 import com.evermind.security.User;
 
 import java.io.Serializable;
-import java.util.Set;
 
 import javax.security.auth.Subject;
 
@@ -39,7 +38,7 @@ public abstract class SimpleUserManager extends AbstractUserManager implements S
         UserWrapper( String name ) {
             super( name );
             // register with the subject
-            (( Set ) getSubject().getPrincipals()).add( this );
+            getSubject().getPrincipals().add( this );
         }
 
         public boolean authenticate( String password ) {

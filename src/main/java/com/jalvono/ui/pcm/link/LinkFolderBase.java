@@ -81,14 +81,14 @@ public class LinkFolderBase extends LinkItemBase {
     public int getVersion() {
         // 9999 means the latest version. A missing fourth element, "latest" in any case, or a
         // non-numeric value all give 9999; "3" gives 3.
-        int folderVersion = 9999;
+        int folderVersion = RequestLoadAttachmentTable.LATEST_VERSION;
         if (states.size() <= VERSION) {
             return folderVersion;
         }
         try {
             version = (String) states.get(VERSION);
             if (version.compareToIgnoreCase("latest") == 0) {
-                folderVersion = 9999;
+                folderVersion = RequestLoadAttachmentTable.LATEST_VERSION;
             } else {
                 folderVersion = Integer.parseInt(version);
             }
@@ -116,7 +116,7 @@ public class LinkFolderBase extends LinkItemBase {
         try {
 
             AttachmentSession attachmentSession = (AttachmentSession)
-                                                  CMObjectFactory.getBaseSessionBean(6159);
+                                                  CMObjectFactory.getBaseSessionBean(AttachmentService.FOLDER_CLASS);
             obj = attachmentSession.findObjectByNumber(-12345L, folderName, false);
         } catch (Exception e) {
             throw new Exception(getObjectNotFoundErrorMsg(folderType, folderName));
@@ -135,7 +135,7 @@ public class LinkFolderBase extends LinkItemBase {
 
         AttachmentService service = ServiceLookup.getAttachmentService();
         int folderVersion = getVersion();
-        int tableID = 1;
+        int tableID = AttachmentService.FILES_TABLE;
         RequestLoadAttachmentTable tabRequest = new
                                                 RequestLoadAttachmentTable(tableID, null, 0,
                                                                            0, 0, folderVersion);
@@ -163,7 +163,7 @@ public class LinkFolderBase extends LinkItemBase {
      */
     public int getClassID() {
         // Same class ID as the session bean used in findObjectID.
-        return 6159;
+        return AttachmentService.FOLDER_CLASS;
     }
 
     /**

@@ -27,7 +27,7 @@ public class LinkFolderGetAction extends LinkAction {
                         LinkBase object) throws Exception {
 
         // The three lists stay parallel: entry i of each describes the same file.
-        DownloadHelper downloadHepler = new DownloadHelper();
+        DownloadHelper downloadHelper = new DownloadHelper();
         try {
             List fileNames = new ArrayList();
             List fileIDs = new ArrayList();
@@ -63,7 +63,7 @@ public class LinkFolderGetAction extends LinkAction {
             }
             IClientContext ctx = getUserContext(request);
             // Empty lists are passed on unchanged when no file matched.
-            downloadHepler.downloadFiles(object.getFileName(),
+            downloadHelper.downloadFiles(object.getFileName(),
                                          object.getItemName(), ctx, request,
                                          response, fileNames, fileIDs, filePaths);
         } catch (Exception e) {

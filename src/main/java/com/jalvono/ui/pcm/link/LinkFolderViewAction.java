@@ -2,6 +2,7 @@ package com.jalvono.ui.pcm.link;
 
 import com.jalvono.common.client.value.VOAttachmentFilesRow;
 import com.jalvono.ipa.pc.CMObjectBase;
+import com.jalvono.pc.cmserver.attachment.AttachmentService;
 import com.jalvono.ui.pcm.attachment.VueViewer;
 import com.jalvono.ui.web.action.ActionContext;
 import com.jalvono.ui.web.action.ActionErrors;
@@ -52,8 +53,8 @@ public class LinkFolderViewAction extends LinkAction {
         }
         // Empty keys means no row matched the requested file name.
         if (keys.toString().length() == 0) {
-            throw new Exception(new StringBuffer().append("File (").append(object.getFileName()).append(
-                    ") Not Found Folder:").append(object.getItemName()).toString());
+            throw new Exception("File (" + object.getFileName() + ") Not Found Folder:"
+                    + object.getItemName());
         }
         request.setAttribute("advancedRowSelections", keys.toString());
         request.setAttribute("jvueAction", "viewMultipleFiles");
@@ -64,7 +65,7 @@ public class LinkFolderViewAction extends LinkAction {
         ActionContext actionRequest = new
                                       ActionContext(request, response,
                                                     ViewerHelper.getModuleConfig(
-                                                            6159), null,
+                                                            AttachmentService.FOLDER_CLASS), null,
                                                     (Properties) request.getAttribute(
                                                             "customConfig"), null);
         viewer.jvueAttachment(actionRequest, errors);

@@ -44,12 +44,11 @@ public class LinkItem extends LinkItemBase {
             BaseService service = ServiceLookup.getService(
                                           getClassID());
 
-            // 9999 is the same latest-version value that LinkFolderBase passes in this position.
-            RequestLoadTable requestRequest = new
+            RequestLoadTable tableRequest = new
                                               RequestLoadAttachmentTable(getTableID(),
-                    new CMWarning(), 0, 0, 0, 9999);
+                    new CMWarning(), 0, 0, 0, RequestLoadAttachmentTable.LATEST_VERSION);
 
-            table = service.marshalTable(ctx, this.getCMObjectID(), requestRequest);
+            table = service.marshalTable(ctx, this.getCMObjectID(), tableRequest);
         } catch (Exception e) {
             System.out.println("@@@@ Exception " + e);
             throw e;

@@ -134,10 +134,8 @@ public class LinkItemBase implements LinkBase {
         return new UserContext(username, "-12345");
     }
 
-    protected String getObjectNotFoundErrorMsg(String objectType, String ObjectName) {
-        String errormsg = new StringBuffer().append("Object (").append(objectType).append("/").append(
-                ObjectName).append(") not found").toString();
-        return errormsg;
+    protected String getObjectNotFoundErrorMsg(String objectType, String objectName) {
+        return "Object (" + objectType + "/" + objectName + ") not found";
     }
 
     public static final int OBJECTTYPE = 0;

@@ -37,9 +37,8 @@ public class LinkItemViewAction extends LinkAction {
                                  String.valueOf(object.getCMObjectID().getObjClass()));
             String file = getFileToView(object, request);
             // An empty result means no row matched.
-            if (file.toString().length() == 0) {
-                throw new Exception(new StringBuffer().append("File (").append(object.getFileName()).append(
-                        ") Not Found on Item:").toString());
+            if (file.length() == 0) {
+                throw new Exception("File (" + object.getFileName() + ") Not Found on Item:");
             }
             request.setAttribute("advancedRowSelections", file);
             VueViewer viewer = new VueViewer();

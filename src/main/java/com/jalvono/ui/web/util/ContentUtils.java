@@ -55,7 +55,7 @@ public class ContentUtils {
 				new LocalString(imageKey), locale);
 			// A value starting with the missing-resource marker means the key is undefined, so the
 			// method returns null.
-			if ((propertyValue.indexOf(" >>> MISSING RESOURCE : ")) == 0) {
+			if ((propertyValue.indexOf(MessageResources.MISSING_RESOURCE)) == 0) {
 				isPropertyDefined = false;
 			}
 		}

@@ -157,7 +157,7 @@ public class DateUtils {
 			monthDayMap.put("FRIDAY", new Integer(Calendar.FRIDAY)); 
 			monthDayMap.put("SATURDAY", new Integer(Calendar.SATURDAY)); } 
 		
-		public static String getHour( Timestamp UserDateTime, String strUserTimeZone ){
+		public static String getHour( Timestamp userDateTime, String strUserTimeZone ){
 			 	           
 					String strDateTime = null;
 					long nTime = 0;
@@ -166,7 +166,7 @@ public class DateUtils {
 					SimpleDateFormat sDF = new SimpleDateFormat("hh");
 					sDF.setTimeZone(getDefaultTimeZone());
 					int nOffset = getOffset(strUserTimeZone);
-					nTime = UserDateTime.getTime() + nOffset;
+					nTime = userDateTime.getTime() + nOffset;
 					try{
 						strDateTime = sDF.format(new Date(nTime));	
 							
@@ -174,7 +174,7 @@ public class DateUtils {
 					catch(Exception e) {}
 					return strDateTime;
 			}
-		public static String getMeridian( Timestamp UserDateTime, String strUserTimeZone ){
+		public static String getMeridian( Timestamp userDateTime, String strUserTimeZone ){
 			
 					String strDateTime = null;
 					long nTime = 0;
@@ -183,7 +183,7 @@ public class DateUtils {
 					SimpleDateFormat sDF = new SimpleDateFormat("a");
 					sDF.setTimeZone(getDefaultTimeZone());
 					int nOffset = getOffset(strUserTimeZone);
-					nTime = UserDateTime.getTime() + nOffset;
+					nTime = userDateTime.getTime() + nOffset;
 					try{
 						strDateTime = sDF.format(new Date(nTime));	
 							

@@ -446,7 +446,7 @@ public class ListElement implements Serializable {
     int i = 0;
     while(iter.hasNext()) {
       ListElement listElement = (ListElement)iter.next();
-      sb.append(new StringBuffer().append((i++ == 0 ? "" : ";")).append(listElement.getLabel()).toString());
+      sb.append(i++ == 0 ? "" : ";").append(listElement.getLabel());
     }
     return sb.toString();
   }

@@ -74,7 +74,6 @@ public class ProjectFilterHandler extends FilterHandler {
 
     /**
      * These continue the analysis canned chain: ALL_SUPPLIERS is 60 and BEST_SUPPLIER is 61.
-     * getFilterSet selects filter 60 by literal for the CBOM view.
      */
     public static final int		FILTER_PROJ_CBOM_ALL_SUPPLIERS							= FILTER_PROJ_ANALYSIS_SUPPLIER_PROPOSED + 1;
     public static final int		FILTER_PROJ_CBOM_BEST_SUPPLIER							= FILTER_PROJ_CBOM_ALL_SUPPLIERS + 1;
@@ -482,8 +481,6 @@ public class ProjectFilterHandler extends FilterHandler {
     
     public ProjectFilterHandler()
 	{
-		// The same literal is used as the class ID in every getClassAttribute call in this class,
-		// so both must change together.
 		m_classId = 16433;
 	}
 
@@ -504,7 +501,7 @@ public class ProjectFilterHandler extends FilterHandler {
 		 {
 			 filterList = getFilterList(16906, 16907, AML_VIEW_EDML);
 			
-			 CMAttInfo extStdCostAttr = AgAdminData.getClassAttribute(16433, SourcingMetaDataConstants.PE_EXT_STD_COST.intValue());
+			 CMAttInfo extStdCostAttr = AgAdminData.getClassAttribute(m_classId, SourcingMetaDataConstants.PE_EXT_STD_COST.intValue());
 			 // A missing or hidden extended standard cost attribute removes its filter from the
 			 // AML list. Only the first match is removed.
 			 if(null == extStdCostAttr || !extStdCostAttr.isVisible())
@@ -522,7 +519,7 @@ public class ProjectFilterHandler extends FilterHandler {
 		else if(tableId == 4){ // analysis view
 			filterList = getFilterList(16908, 16909, ANALYSIS_VIEW_EDML_SOURCE);
 			
-			 CMAttInfo extPriceAtt = AgAdminData.getClassAttribute(16433, SourcingMetaDataConstants.PE_TOTAL_EXT_PRICE.intValue());
+			 CMAttInfo extPriceAtt = AgAdminData.getClassAttribute(m_classId, SourcingMetaDataConstants.PE_TOTAL_EXT_PRICE.intValue());
 			 if(null == extPriceAtt || !extPriceAtt.isVisible()){
 				 for (Iterator filterIt= filterList.iterator(); filterIt.hasNext();) {
 					Filter filter = (Filter)filterIt.next();
@@ -544,17 +541,14 @@ public class ProjectFilterHandler extends FilterHandler {
 		
 		FilterSet filterSet = new FilterSet(filterList,null);
 		
-		// The literals match FILTER_PROJ_AML_SHOW_ALL (0), FILTER_PROJ_ANALYSIS_SHOW_ALL (50) and
-		// FILTER_PROJ_CBOM_ALL_SUPPLIERS (60). Renumbering those constants will not update these
-		// literals.
 		if(tableId == 2){
-			filterSet.setSelectedFilter(filterSet.getFilter(0));
+			filterSet.setSelectedFilter(filterSet.getFilter(FILTER_PROJ_AML_SHOW_ALL));
 		}
 		else if(tableId == 4){
-			filterSet.setSelectedFilter(filterSet.getFilter(50));
+			filterSet.setSelectedFilter(filterSet.getFilter(FILTER_PROJ_ANALYSIS_SHOW_ALL));
 		}
 		else{
-			filterSet.setSelectedFilter(filterSet.getFilter(60));
+			filterSet.setSelectedFilter(filterSet.getFilter(FILTER_PROJ_CBOM_ALL_SUPPLIERS));
 		}
 		
 		return filterSet;
@@ -777,13 +771,13 @@ public class ProjectFilterHandler extends FilterHandler {
 				// is neither fixed nor flex throws Error.
 				if ( amlViewFlexArray.contains( fId)){
 					// flex filter
-					CMAttInfo attInfo = AgAdminData.getClassAttribute(16433, fId);
+					CMAttInfo attInfo = AgAdminData.getClassAttribute(m_classId, fId);
 					if ( attInfo.getDataType() == 0 ) // string
 						result = true;
 				}
 				else if ( analysisViewFlexArray.contains( fId)){
 					// flex filter
-					CMAttInfo attInfo = AgAdminData.getClassAttribute(16433, fId);
+					CMAttInfo attInfo = AgAdminData.getClassAttribute(m_classId, fId);
 					if ( attInfo.getDataType() == 0 ) // string
 						result = true;
 				}				
@@ -802,7 +796,7 @@ public class ProjectFilterHandler extends FilterHandler {
 	protected IDName[] getOperands(int fId)
 	throws CMAppException
 	{
-		int listName = 0;
+		int listId = 0;
 		IDName[] pValues = null;
 		
 		switch ( fId ) {
@@ -828,7 +822,7 @@ public class ProjectFilterHandler extends FilterHandler {
 				
 			case FILTER_PROJ_AML_COST:
 			case FILTER_PROJ_ANALYSIS_COST:
-				listName = 451;
+				listId = 451;
 				break;
 
 			case FILTER_PROJ_AML_MANUFACTURER_PART_LIFECYCLE:
@@ -844,64 +838,64 @@ public class ProjectFilterHandler extends FilterHandler {
 			
 			case FILTER_PROJ_AML_AML_STATUS:
 			case FILTER_PROJ_ANALYSIS_AML_STATUS:
-				listName = 2249;
+				listId = 2249;
 				break;
 				
 			case FILTER_PROJ_AML_BUYER:
 			case FILTER_PROJ_ANALYSIS_BUYER:{
-				CMAttInfo buyerAtt = AgAdminData.getClassAttribute(16433, SourcingMetaDataConstants.SCI_BUYER.intValue());
-				// If the buyer attribute is missing, listName stays 0 and no values are returned.
+				CMAttInfo buyerAtt = AgAdminData.getClassAttribute(m_classId, SourcingMetaDataConstants.SCI_BUYER.intValue());
+				// If the buyer attribute is missing, listId stays 0 and no values are returned.
 				// The planner case below works the same way.
 				if(null != buyerAtt){
-					listName = buyerAtt.getListID();
+					listId = buyerAtt.getListID();
 				}
 				break;
 			}
 			
 			case FILTER_PROJ_AML_PLANNER:
 			case FILTER_PROJ_ANALYSIS_PLANNER:
-				CMAttInfo plannerAtt = AgAdminData.getClassAttribute(16433, SourcingMetaDataConstants.SCI_PLANNER.intValue());
+				CMAttInfo plannerAtt = AgAdminData.getClassAttribute(m_classId, SourcingMetaDataConstants.SCI_PLANNER.intValue());
 				if(null != plannerAtt){
-					listName = plannerAtt.getListID();
+					listId = plannerAtt.getListID();
 				}				
 				
 				break;
 				
 			case FILTER_PROJ_AML_QUOTEAS:
 			case FILTER_PROJ_ANALYSIS_QUOTEAS:
-				listName = 6043;
+				listId = 6043;
 				break;
 				
 			case FILTER_PROJ_AML_MAKEBUY:
 			case FILTER_PROJ_ANALYSIS_MAKEBUY:
-				listName = 12065;
+				listId = 12065;
 				break;
 			
 			case FILTER_PROJ_ANALYSIS_PRICE_SOURCE:
 			{
-				CMAttInfo att = AgAdminData.getClassAttribute(16433, SourcingMetaDataConstants.RS_RESPONSE_SOURCE.intValue());
-				listName = att.getListID();
+				CMAttInfo att = AgAdminData.getClassAttribute(m_classId, SourcingMetaDataConstants.RS_RESPONSE_SOURCE.intValue());
+				listId = att.getListID();
 				// special handling in the end of fn
 				break;
 			}
 				
 			case FILTER_PROJ_ANALYSIS_RESPONSE_STATUS:
-				listName = 4564;
+				listId = 4564;
 				break;
 				
 			case FILTER_PROJ_ANALYSIS_DECISION:
-				listName = 4541;
+				listId = 4541;
 				break;
 				
 			case FILTER_PROJ_ANALYSIS_SUPPLIER:
 				break;
 				
 			case FILTER_PROJ_ANALYSIS_SUPPLIER_RATING:
-				listName = 4522;
+				listId = 4522;
 				break;
 				
 			case FILTER_PROJ_ANALYSIS_TRANSPORTATION_TERMS:
-				listName = 4587;
+				listId = 4587;
 				break;
 				
 			default:
@@ -909,12 +903,12 @@ public class ProjectFilterHandler extends FilterHandler {
 						analysisViewFlexArray.contains(fId))
 				{
 					// flex filter
-					CMAttInfo attInfo = AgAdminData.getClassAttribute(16433, fId);
+					CMAttInfo attInfo = AgAdminData.getClassAttribute(m_classId, fId);
 					// Flex attributes of type 1 or 2 take their values from the attribute's list.
 					// Other types, or missing attribute info, get no value list.
 					if ( attInfo != null && ( attInfo.getAttType() == 1 || attInfo.getAttType() == 2 )) // list attribute
 					{
-						listName = attInfo.getListID();
+						listId = attInfo.getListID();
 					}
 				}
 				break;
@@ -922,12 +916,12 @@ public class ProjectFilterHandler extends FilterHandler {
 		
 		// A list ID of 0 means the filter has no value list, so null is returned. Commodity,
 		// manufacturer, supplier and free-text filters always take this path.
-		if ( listName != 0 )
+		if ( listId != 0 )
 		{
-			pValues = ListFactory.getList(listName).getIDNameList();
+			pValues = ListFactory.getList(listId).getIDNameList();
 			
 			// The price source list is extended after it is fetched, which is why its case only
-			// sets listName.
+			// sets listId.
 			if ( fId == FILTER_PROJ_ANALYSIS_PRICE_SOURCE )
 			{
 				pValues = addItemsToPriceSourceList(pValues);
@@ -1220,7 +1214,7 @@ public class ProjectFilterHandler extends FilterHandler {
 			// Canned filter IDs and unknown IDs reach this branch and throw.
 			default:
 				throw new RuntimeException(
-					new StringBuffer("filter id to attribute map not defined").append(filterID).toString());
+					"filter id to attribute map not defined" + filterID);
 		}
 
 		return( attID.intValue());
@@ -1240,12 +1234,12 @@ public class ProjectFilterHandler extends FilterHandler {
 
 		int filterId = filterObj.getID();
 
-		// Operators 9 and 10 ignore the typed value. Forcing it to "0" keeps the Integer.parseInt,
-		// Long.parseLong and Byte.parseByte calls below from failing on an empty value. It also
-		// means response status and decision always take their selector-0 branch for these
-		// operators.
-		if ( operatorId == 9 ||
-		  	 operatorId == 10 )
+		// OP_IS_NULL and OP_IS_NOT_NULL ignore the typed value. Forcing it to "0" keeps the
+		// Integer.parseInt, Long.parseLong and Byte.parseByte calls below from failing on an empty
+		// value. It also means response status and decision always take their selector-0 branch for
+		// these operators.
+		if ( operatorId == OP_IS_NULL ||
+		  	 operatorId == OP_IS_NOT_NULL )
 		{
 			// null checks compare against 0
 			value = "0";
@@ -1280,9 +1274,9 @@ public class ProjectFilterHandler extends FilterHandler {
 				break;
 			
 			case FILTER_PROJ_AML_MANUFACTURER_PART:
-				// Operator 9 on the manufacturer part filter does not test the part number. It
+				// OP_IS_NULL on the manufacturer part filter does not test the part number. It
 				// matches items whose upper-cased has-AML flag equals "0".
-				if(operatorId != 9) {
+				if(operatorId != OP_IS_NULL) {
 					sql = getSQLAttExpression(SourcingMetaDataConstants.SCMV_ITEM_NUMBER, operatorId, value);
 				}else {
 					sql = SQLExpr.getAttribute(SourcingMetaDataConstants.SCI_HAS_AML);
@@ -1291,18 +1285,18 @@ public class ProjectFilterHandler extends FilterHandler {
 				break;
 				
 			case FILTER_PROJ_AML_MANUFACTURER_PART_LIFECYCLE:
-				// For operator 9, lifecycle rows that match operator 8 against "0" are OR-ed in.
-				// For operator 10, rows must also match operator 5 against "0". Both branches rely
-				// on value having been forced to "0" above.
+				// For OP_IS_NULL, lifecycle rows that match OP_CONTAINS against "0" are OR-ed in.
+				// For OP_IS_NOT_NULL, rows must also match OP_DOES_NOT_CONTAIN against "0". Both
+				// branches rely on value having been forced to "0" above.
 				sql = getListFilterSQLAttExpressionInt(SourcingMetaDataConstants.SCMV_LIFECYCLE_PHASE, operatorId, value);
-				if ( operatorId == 9 )
+				if ( operatorId == OP_IS_NULL )
 				{
 					//two different values treated as 0
-					SQLExpr extra = getListFilterSQLAttExpressionInt(SourcingMetaDataConstants.SCMV_LIFECYCLE_PHASE, 8, "0");
+					SQLExpr extra = getListFilterSQLAttExpressionInt(SourcingMetaDataConstants.SCMV_LIFECYCLE_PHASE, OP_CONTAINS, "0");
 					sql = sql.or(extra);
 				}
-				else if ( operatorId == 10 ){
-					SQLExpr extra = getListFilterSQLAttExpressionInt(SourcingMetaDataConstants.SCMV_LIFECYCLE_PHASE, 5, "0");
+				else if ( operatorId == OP_IS_NOT_NULL ){
+					SQLExpr extra = getListFilterSQLAttExpressionInt(SourcingMetaDataConstants.SCMV_LIFECYCLE_PHASE, OP_DOES_NOT_CONTAIN, "0");
 					sql = sql.and(extra);
 				}
 				break;
@@ -1312,16 +1306,16 @@ public class ProjectFilterHandler extends FilterHandler {
 				break;
 				
 			case FILTER_PROJ_AML_AML_STATUS:
-				// Here the null checks become plain comparisons with status 0: operator 9 becomes
-				// operator 2, and operator 10 becomes operator 3.
-				if ( operatorId == 9 )
+				// Here the null checks become plain comparisons with status 0: OP_IS_NULL becomes
+				// OP_EQUAL_TO, and OP_IS_NOT_NULL becomes OP_NOT_EQUAL_TO.
+				if ( operatorId == OP_IS_NULL )
 				{
-					operatorId = 2;
+					operatorId = OP_EQUAL_TO;
 					value = "0";
 				}
-				else if ( operatorId == 10 )
+				else if ( operatorId == OP_IS_NOT_NULL )
 				{
-					operatorId = 3;
+					operatorId = OP_NOT_EQUAL_TO;
 					value = "0";
 				}				
 				sql = getListFilterSQLAttExpressionInt(SourcingMetaDataConstants.SCAML_STATUS, operatorId, value);
@@ -1370,7 +1364,7 @@ public class ProjectFilterHandler extends FilterHandler {
 				break;
 				
 			case FILTER_PROJ_ANALYSIS_MANUFACTURER_PART:
-				if(operatorId != 9){
+				if(operatorId != OP_IS_NULL){
 					sql = getSQLAttExpression(RLVM_ITEM_NUMBER, operatorId, value);
 				}
 				else{
@@ -1384,12 +1378,12 @@ public class ProjectFilterHandler extends FilterHandler {
 				break;
 				
 			case FILTER_PROJ_ANALYSIS_AML_STATUS:
-				if ( operatorId == 9 ){
-					operatorId = 2;
+				if ( operatorId == OP_IS_NULL ){
+					operatorId = OP_EQUAL_TO;
 					value = "0";
 				}
-				else if ( operatorId == 10 ){
-					operatorId = 3;
+				else if ( operatorId == OP_IS_NOT_NULL ){
+					operatorId = OP_NOT_EQUAL_TO;
 					value = "0";
 				}
 				sql = getListFilterSQLAttExpressionInt(RLVM_AML_STATE, operatorId, value);
@@ -1415,10 +1409,10 @@ public class ProjectFilterHandler extends FilterHandler {
 		
 					case 1:
 					{
-						// Operator 2 selects rows with life state 2 and bid state 0. The other
+						// OP_EQUAL_TO selects rows with life state 2 and bid state 0. The other
 						// branch is its exact complement: life state not 2, or life state 2 with a
 						// non-zero bid state.
-						if(operatorId == 2)
+						if(operatorId == OP_EQUAL_TO)
 						{
 							sql = new QueryBuilder().outer(SQLExpr.getAttribute(RS_LIFE_STATE)).eq(2L).and(
 								  new QueryBuilder().outer(SQLExpr.getAttribute(RS_BID_STATE)).eq(0L));
@@ -1442,9 +1436,9 @@ public class ProjectFilterHandler extends FilterHandler {
 		
 					case 4:
 					{
-						// This mirrors selector 1 with the bid state test inverted. With operator
-						// 2, life state must be 2 and bid state non-zero.
-						if(operatorId == 2)
+						// This mirrors selector 1 with the bid state test inverted. With
+						// OP_EQUAL_TO, life state must be 2 and bid state non-zero.
+						if(operatorId == OP_EQUAL_TO)
 						{
 							sql = new QueryBuilder().outer(SQLExpr.getAttribute(RS_LIFE_STATE)).eq(2L).and(
 								  new QueryBuilder().outer(SQLExpr.getAttribute(RS_BID_STATE)).neq(0L));
@@ -1472,8 +1466,8 @@ public class ProjectFilterHandler extends FilterHandler {
 
 			case FILTER_PROJ_ANALYSIS_DECISION:
 			
-				// An empty value yields no expression. Operators 9 and 10 never reach this test,
-				// because their value was already set to "0".
+				// An empty value yields no expression. OP_IS_NULL and OP_IS_NOT_NULL never reach this
+				// test, because their value was already set to "0".
 				if ( value == null || value.equals(""))
 				{
 					return(null);
@@ -1484,24 +1478,24 @@ public class ProjectFilterHandler extends FilterHandler {
 					
 					switch ( op ) {
 						case 0:
-							// For selector 0, operator 9 becomes operator 2 and every other
-							// operator becomes operator 3, compared with bid state 0.
-							sql = getSQLAttExpressionOuterJoin(RS_BID_STATE, ((operatorId == 9) ? 2 : 3 ), op);
+							// For selector 0, OP_IS_NULL becomes OP_EQUAL_TO and every other
+							// operator becomes OP_NOT_EQUAL_TO, compared with bid state 0.
+							sql = getSQLAttExpressionOuterJoin(RS_BID_STATE, ((operatorId == OP_IS_NULL) ? OP_EQUAL_TO : OP_NOT_EQUAL_TO ), op);
 							break;
 		
 						case 1:
 							sql = getSQLAttExpression(RS_BID_STATE, operatorId, op);
 							
-							// Under operator 2, bid state 1 must also fail the operator-3 test
+							// Under OP_EQUAL_TO, bid state 1 must also fail the OP_NOT_EQUAL_TO test
 							// against no-bid reason 9, through an outer join. Under any other
 							// operator, rows with no-bid reason 9 are added instead.
-							if ( operatorId == 2 )
+							if ( operatorId == OP_EQUAL_TO )
 							{
-								sql = sql.and(getSQLAttExpressionOuterJoin(RS_NO_BID_REASON, 3, 9));
+								sql = sql.and(getSQLAttExpressionOuterJoin(RS_NO_BID_REASON, OP_NOT_EQUAL_TO, 9));
 							}
 							else
 							{
-								sql = sql.or(getSQLAttExpression(RS_NO_BID_REASON, 2, 9));
+								sql = sql.or(getSQLAttExpression(RS_NO_BID_REASON, OP_EQUAL_TO, 9));
 							}
 							
 							break;
@@ -1512,13 +1506,13 @@ public class ProjectFilterHandler extends FilterHandler {
 						case 6:
 						case 7:
 						case 8:
-							// Selectors 3 to 8 are no-bid reasons. Under operator 3 a row matches
+							// Selectors 3 to 8 are no-bid reasons. Under OP_NOT_EQUAL_TO a row matches
 							// if its reason differs, or if its bid state is 1 or 0. Otherwise the
 							// reason and bid state 2 are both tested with the caller's operator.
-							if ( operatorId == 3 ){
+							if ( operatorId == OP_NOT_EQUAL_TO ){
 								sql = getSQLAttExpression(RS_NO_BID_REASON, operatorId, op);
-								sql = sql.or(getSQLAttExpression(RS_BID_STATE, 2, 1));
-								sql = sql.or(getSQLAttExpression(RS_BID_STATE, 2, 0));
+								sql = sql.or(getSQLAttExpression(RS_BID_STATE, OP_EQUAL_TO, 1));
+								sql = sql.or(getSQLAttExpression(RS_BID_STATE, OP_EQUAL_TO, 0));
 							}
 							else{
 								sql = getSQLAttExpressionOuterJoin(RS_NO_BID_REASON, operatorId, op);
@@ -1527,9 +1521,9 @@ public class ProjectFilterHandler extends FilterHandler {
 							break;
 			
 						case 9:
-							if ( operatorId == 3 ){
+							if ( operatorId == OP_NOT_EQUAL_TO ){
 								sql = getSQLAttExpression(RS_NO_BID_REASON, operatorId, op);
-								sql = sql.or(getSQLAttExpression(RS_BID_STATE, 2, 0));
+								sql = sql.or(getSQLAttExpression(RS_BID_STATE, OP_EQUAL_TO, 0));
 							}
 							else{
 								sql = getSQLAttExpressionOuterJoin(RS_NO_BID_REASON, operatorId, 9);
@@ -1578,7 +1572,7 @@ public class ProjectFilterHandler extends FilterHandler {
 				edmlList.appendAll(AML_VIEW_EDML);
 				if(edmlList.contains(filterId)){
 					// flex filter
-					CMAttInfo attInfo = AgAdminData.getClassAttribute(16433, filterId);
+					CMAttInfo attInfo = AgAdminData.getClassAttribute(m_classId, filterId);
 					// Data type 0 is compared as a string, types 1 and 2 as list values, and type
 					// 3 as a double. Other types leave sql null.
 					if ( attInfo.getDataType() == 0 ){
@@ -1613,7 +1607,7 @@ public class ProjectFilterHandler extends FilterHandler {
 						// Attribute info is read for the source filter ID, not the mapped ID. It
 						// decides the data type and parse path, while realId only names the
 						// queried attribute.
-						CMAttInfo attInfo = AgAdminData.getClassAttribute(16433, filterId);
+						CMAttInfo attInfo = AgAdminData.getClassAttribute(m_classId, filterId);
 					    Long filterAttrId = new Long(filterId);
 						// The outer flag is true only for the item, manufacturer-item and response
 						// groups. IPN/MPN text and IPN/MPN money filters are in none of them, so

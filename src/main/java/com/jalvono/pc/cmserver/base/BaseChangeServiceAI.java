@@ -190,9 +190,9 @@ public class BaseChangeServiceAI extends BaseServiceAI
 			for (int i = 0; i < revisions.size() && rev.length() != 0; i++) {
 				BaseRevService.Revision r = (BaseRevService.Revision) revisions.get(i);
 				if (r.isReleased() && r.changeID != changeID.getObjectID() && rev.equals(r.number)) {
-					audit.addAuditResult(new StringBuffer().append(context.getMessageText("IDS_AUDIT_ERROR"))
-							.append(context.getMessageText("IDS_AUDIT_REVCONFLICT"))
-							.append(getRevService().getNumber(context, itemID)).append("/").append(rev).toString());
+					audit.addAuditResult(context.getMessageText("IDS_AUDIT_ERROR")
+							+ context.getMessageText("IDS_AUDIT_REVCONFLICT")
+							+ getRevService().getNumber(context, itemID) + "/" + rev);
 					passed = false;
 					break;
 				}

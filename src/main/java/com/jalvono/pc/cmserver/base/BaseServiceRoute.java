@@ -463,9 +463,9 @@ public abstract class BaseServiceRoute extends BaseService
 			VOCell reviewer = row.getCellByAtt(REVIEWER_ATT);
 			if (status != null && status.getID() == curStatusID && !row.isSet(SIGNED_FLAG)
 					&& (!row.isSet(OBSERVER_FLAG) || obsMustResp == 1)) {
-				audit.addAuditResult(new StringBuffer().append(context.getMessageText("IDS_AUDIT_ERROR"))
-						.append(context.getMessageText("IDS_AUDIT_SIGNOFF"))
-						.append(reviewer == null ? "" : reviewer.getDisplayString()).toString());
+				audit.addAuditResult(context.getMessageText("IDS_AUDIT_ERROR")
+						+ context.getMessageText("IDS_AUDIT_SIGNOFF")
+						+ (reviewer == null ? "" : reviewer.getDisplayString()));
 			}
 		}
 		return audit;

@@ -183,8 +183,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 	
 	protected CMObjectID doSaveAs(IClientContext hContext, CMObjectID objID, RequestSaveAs request, TransactionInfo tInfo)
 			throws CMAppException {
-		CMObjectID id = super.doSaveAs(hContext, objID, request, tInfo);
-		return id;
+		return super.doSaveAs(hContext, objID, request, tInfo);
 	}
 
 	/**
@@ -231,10 +230,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 			result = m_changeRelationships;
 			break;
 		default:
-			final StringBuffer sb = new StringBuffer();
-	          sb.append("invalid table id");
-	          sb.append(tableID);
-	          throw new CMDebugException(sb.toString());
+	          throw new CMDebugException("invalid table id" + tableID);
 		}
 		return result;
 	}
@@ -299,8 +295,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 			int bias = 0;
 			String strClientTimeValue = AServerDate.formatCurrentDate();
 			
-			int nWflID = 0;
-			nWflID = getWorkFlowID(hContext, changeID);
+			int nWflID = getWorkFlowID(hContext, changeID);
 			chgDao.softdelete_change_object(hContext, nRowID, nClassID, nUserID, strNow, strClientTimeValue, bias, nWflID);
 			
 			bResult = true;
@@ -523,10 +518,9 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 						{
 							tmpRev = "?";
 						}
-						CMObjectKey targetChangeKey = new CMObjectKey(17, targetChange);
+						CMObjectKey targetChangeKey = new CMObjectKey(ROUTABLE_TYPE, targetChange);
 						CMObjectID tmpRoute = findObjectByID(hContext, targetChangeKey, false);
-						AIRevNum = new StringBuffer().append("(").append(tmpRev).append(")        ")
-								.append(getObjectName(hContext, tmpRoute)).toString();
+						AIRevNum = "(" + tmpRev + ")        " + getObjectName(hContext, tmpRoute);
 					}
 					if (AIRevNum.length() == 0) 
 					{
@@ -537,7 +531,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 				if (itemID != preItemID) 
 				{
 					String itemNumber = itemSvc.getAttrValue(hContext, itemObjID, 1001);
-					itemNumberLst = new StringBuffer().append(itemNumberLst).append(itemNumber).append(" ").toString();
+					itemNumberLst = itemNumberLst + itemNumber + " ";
 				}
 				preItemID = itemID;
 				preBaseAttachID = baseAttachID;
@@ -553,8 +547,8 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 		if (itemNumberLst.length() > 1800) 
 		{
 			String spaceStr = " ";
-			int s = itemNumberLst.indexOf(spaceStr, 1750);
-			itemNumberLst = new StringBuffer().append(itemNumberLst.substring(0, s)).append(" ...").toString();
+			int cutIndex = itemNumberLst.indexOf(spaceStr, 1750);
+			itemNumberLst = itemNumberLst.substring(0, cutIndex) + " ...";
 		}
 
 		// Log the copy in the history of both the source and the target change.
@@ -564,19 +558,19 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 		String clientTimeValue = "";
 		int userID = hContext.getUserID();
 		String details = "IDS_TARGET_OBJECT_IS: getObjectName()";
-		details = new StringBuffer().append(details).append("IDS_AFFECTEDITEM_NUMBERS: itemNumberLst").toString();
+		details = details + "IDS_AFFECTEDITEM_NUMBERS: itemNumberLst";
 		int changeStatus = getCurStatusID(hContext, sourceChangeID);
 		int ChangeClassID = sourceChangeID.getObjClass();
 		int eventType = 60;
 		int nChangeID = nSourceChangeID;
-		String sbSqlCmd = "INSERT INTO CHANGE_HISTORY (ID, PREV_STATUS, USER_ID, EVENT_TYPE, CHANGE_ID, CLASS_ID, TIMEZONE, DETAILS, TIMESTAMP, LOCAL_DATE)"
+		String sqlCmd = "INSERT INTO CHANGE_HISTORY (ID, PREV_STATUS, USER_ID, EVENT_TYPE, CHANGE_ID, CLASS_ID, TIMEZONE, DETAILS, TIMESTAMP, LOCAL_DATE)"
 				+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		try 
 		{
 			// Source change history entry
 			int id = IDGenerator.getNextID(1);
 			conn = ConnectionFactory.getFactory().getConnection();
-			ps = conn.prepareCall(sbSqlCmd);
+			ps = conn.prepareCall(sqlCmd);
 			// The same prepared statement writes both history rows. For the second row only the
 			// ID, status, change ID, class and details are rebound. User, event type, bias and
 			// time values carry over from the first row.
@@ -597,7 +591,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 			nChangeID = targetChange;
 			ChangeClassID = changeID.getObjClass();
 			details = "IDS_SOURCE_OBJECTIS";
-			details = new StringBuffer().append(details).append("IDS_AFFECTEDITEM_NUMBERS").toString();
+			details = details + "IDS_AFFECTEDITEM_NUMBERS";
 			ps.setInt(1, id);
 			ps.setInt(2, changeStatus);
 			ps.setInt(5, nChangeID);
@@ -631,8 +625,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 	{
 		TransactionInfo tInfo = (TransactionInfo)hContext.getTransactionInfo();
 		tInfo.addRefreshLockedObject(changeID);
-		boolean bRet = false;
-		return bRet;
+		return false;
 	}
 
 	
@@ -945,7 +938,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 						.append(hContext.getMessageText("IDS_AUDIT_EFFECORDER"))
 						.append(sbAffecStrVal);
 				value.getWarnResultList().add(affecRes.toString());
-                value.addWarinResultListWithExceptionID(new VOWarningResult(333, affecRes.toString(), itemList));
+                value.addWarinResultListWithExceptionID(new VOWarningResult(BaseChangeServiceAI.RULE_ORDER, affecRes.toString(), itemList));
 			}
 		}
 		// The buffer is shared by the three date-rule checks. It must be emptied before the next
@@ -967,7 +960,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 						.append(hContext.getMessageText("IDS_AUDIT_EFFECGAP"))
 						.append(sbAffecStrVal);
 				value.getWarnResultList().add(affecRes.toString());
-                value.addWarinResultListWithExceptionID(new VOWarningResult(331, affecRes.toString(), itemList2));
+                value.addWarinResultListWithExceptionID(new VOWarningResult(BaseChangeServiceAI.RULE_GAP, affecRes.toString(), itemList2));
 			}
 		}
 		sbAffecStrVal.delete(0, sbAffecStrVal.length());
@@ -987,7 +980,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 						.append(hContext.getMessageText("IDS_AUDIT_EFFECOVERLAP"))
 						.append(sbAffecStrVal);
 				value.getWarnResultList().add(affecRes.toString());
-				value.addWarinResultListWithExceptionID(new VOWarningResult(332, affecRes.toString(), itemList3));
+				value.addWarinResultListWithExceptionID(new VOWarningResult(BaseChangeServiceAI.RULE_OVERLAP, affecRes.toString(), itemList3));
 			}
 		}
 		
@@ -1000,22 +993,22 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 		IBaseServerTable tableAI = getAI(changeID).loadCachedTable(hContext, changeID);
         Iterator iter = tableAI.getIterator();
         while (iter.hasNext()) {
-            BaseAIRow pRow1 = (BaseAIRow) iter.next();
-            if(pRow1.getObjID() == 0 || pRow1.getObjClass() == 0) {
+            BaseAIRow aiRow = (BaseAIRow) iter.next();
+            if(aiRow.getObjID() == 0 || aiRow.getObjClass() == 0) {
                 continue;
             }
             // A non-discoverable row adds a missing-privilege error and is skipped, so nothing
             // about the item is exposed.
             if(bDiscPriv && checkIfItemisNonDiscoverable(
                     value.getNoDiscItemList(), 
-                    pRow1.getID())) {
+                    aiRow.getID())) {
                 // if the AI is non-discoverable, skip the AI.
                 ADNode node = ADictionary.getInstance().getNodeByID(changeID.getSubClass());
                 String strValue = hContext.getMessageText("IDS_MISSING_DISCPRIV", node.getName());
                 value.getAuditResultList().add(strValue);
                 continue;
             }
-            CMObjectID itemID = getAI(changeID).getItemObject(hContext, pRow1);
+            CMObjectID itemID = getAI(changeID).getItemObject(hContext, aiRow);
             if (itemID == null || itemID.isDeleted()) {
                 continue;
             }
@@ -1023,7 +1016,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
             
             // The checked-out-files check applies only to rows for the main site (site 0), and
             // only for classes 6000, 10516 and 1450.
-            if (pRow1.getSiteID() == 0
+            if (aiRow.getSiteID() == 0
                     && (objClass == 6000
                             || objClass == 10516 || objClass == 1450)) {  
                 boolean noCheckoutFile = revSvc.verifyCheckoutFiles(hContext, itemID, changeID);
@@ -1227,7 +1220,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 								|| objClass == 11907) {
 					boolean needException = false;
 					boolean violated = checkSiteAMLonBuyViolated(hContext,
-							changeID, itemID, (ChangeAIRow) pRow, value,
+							changeID, itemID, pRow, value,
 							warningMask, needException);
 					LOG.debug("audit check checkSiteAMLonBuyViolated for objClass "
                                     + objClass + " violated: " + violated);
@@ -1458,8 +1451,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 							.getValueByAtt(10252);
 					// Manufacturer parts are looked up by "manufacturer::part number". For
 					// example, manufacturer M1 with part P-100 gives "M1::P-100".
-					String mfrMfrPartCombo = new StringBuffer().append(mfrname)
-							.append("::").append(mfrPartNumber).toString();
+					String mfrMfrPartCombo = mfrname + "::" + mfrPartNumber;
 					CMObjectID mfrPartObjID = findObjectByNumber(hContext,
 							1476, mfrMfrPartCombo, false);
 					invalidateTable(hContext, mfrPartObjID,
@@ -1663,8 +1655,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 	}
 
 	public String getNotifyUserProcStr() {
-		return new StringBuffer().append(getPackageName()).append(
-				".fail_notify_change").toString();
+		return getPackageName() + ".fail_notify_change";
 	}
 
 	public String getPackageName() {
@@ -1907,7 +1898,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
     protected void addDefaultNoExitNotify(IClientContext hContext, 
             CMObjectID cmObjID, IntArray ntfuserList) throws CMAppException {
         IntArray ntfcaList = new IntArray();
-        ntfcaList.append(-10);
+        ntfcaList.append(OWNER);
         ntfuserList.appendAll(makeUserList(hContext, cmObjID, ntfcaList));
     }
     
@@ -2027,14 +2018,14 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 					// A subclass of 0 or less falls back to the class when looking up related
 					// tables.
 					int subClassID = objID.getSubClass()<=0?classID:objID.getSubClass();
-					LongArray temp = AgAdminData.getRelatedTables(hContext, subClassID, att);
-					if(temp != null)
+					LongArray relatedTables = AgAdminData.getRelatedTables(hContext, subClassID, att);
+					if(relatedTables != null)
 					{
-						long[] tl = temp.getArray();
-						int nTable = tl.length;
+						long[] relatedTableIDs = relatedTables.getArray();
+						int nTable = relatedTableIDs.length;
 						for(int j=0; j<nTable; j++)
 						{
-							long table = tl[j];
+							long table = relatedTableIDs[j];
 							if(!dirtyTables.find(table))
 							{
 								dirtyTables.append(table);
@@ -2586,12 +2577,12 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 		return true;
 	}
 	
-    public IBaseRow getRowByObjectID(IClientContext context, CMObjectID qcrID,
+    public IBaseRow getRowByObjectID(IClientContext context, CMObjectID changeID,
             int tableID, CMObjectID rowObjectID) {
         // A row must match both class and object ID. Any exception yields null.
         try {
             BaseServiceTable sTable = getTable(tableID);
-            IBaseServerTable cTable = sTable.loadCachedTable(context, qcrID);
+            IBaseServerTable cTable = sTable.loadCachedTable(context, changeID);
             int classID = rowObjectID.getObjClass();
             int objectID = rowObjectID.getObjectID();
 
@@ -2706,7 +2697,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 			CMObjectID nullID, int action, int nextStatusID, boolean changeStatusAction)
 			throws CMAppException {
 
-		if(action == 29)
+		if(action == PRIVILEGE_CHANGE_STATUS)
 		{
 
 			int curStateID = getCurStatusID(hContext, changeID);
@@ -2718,9 +2709,9 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 			if(curStateType == 5)
 			{
 				BaseServiceTable cpTable = getTable(0);
-				CMObjectFlags Flags = cpTable.loadCachedTable(hContext,changeID).getFirstRow().getFlags();
+				CMObjectFlags flags = cpTable.loadCachedTable(hContext,changeID).getFirstRow().getFlags();
 
-				return (!Flags.get(3));
+				return (!flags.get(3));
 			}
 		}
 
@@ -2733,11 +2724,11 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
             return true;
         }
         String latestRevNumber = ServiceLookup.getItemService().getLatestRevNumber(hContext, itemID, false);
-        String revNummber = m_changeAI.getItemRevForSCO(hContext, changeID, itemID);
-        if (revNummber==null || revNummber.length()==0) {
+        String revNumber = m_changeAI.getItemRevForSCO(hContext, changeID, itemID);
+        if (revNumber==null || revNumber.length()==0) {
             throw new CMAppException(550, PCMessagesI18N.APDM_BAD_DATA, getNumber(hContext, changeID));
         }
-        if (!revNummber.equals(latestRevNumber)) {
+        if (!revNumber.equals(latestRevNumber)) {
             return false;
         }
         return true;
@@ -2767,11 +2758,11 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 		}
 		BaseServiceTable cpTable = getTable(0);
 
-		CMObjectFlags Flags = cpTable.loadCachedTable( hContext, 
+		CMObjectFlags flags = cpTable.loadCachedTable( hContext, 
 		        objID).getFirstRow().getFlags();
 		// Table 1 counts as empty when cover-row flag 3 is clear. Other tables never count as
 		// empty here.
-		if(tableID == 1 && !Flags.get(3))
+		if(tableID == 1 && !flags.get(3))
 		{
 			result = true;
 		}
@@ -2862,7 +2853,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
         
         int rowIDLength = rowIDs.length;        
         int tableId = request.getTableID();
-        int loadOpition = request.getOptions();
+        int loadOption = request.getOptions();
         for(int i = 0; i<rowIDLength; i++)
         {
         	IBaseRow row = table.getRow(rowIDs[i]);
@@ -2871,7 +2862,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
         		// For table 1 with load option 1, every row sharing the picked row's object ID is
         		// copied too, such as the other site rows of the same item. Rows already present
         		// by row ID are not appended twice.
-        		if (tableId == 1 && loadOpition == 1)
+        		if (tableId == 1 && loadOption == 1)
         		{
 	        		int rowObjId = row.getObjID();
 	        		IBaseRow[] rows = table.getRowsByObjID(rowObjId);
@@ -2879,8 +2870,8 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 	        		{
 	            		for (int j=0;j<rows.length;j++)
 	            		{
-	    	        		IBaseRow m_row = newTable.getRow(rows[j].getID());
-	    	        		if (m_row == null)
+	    	        		IBaseRow existingRow = newTable.getRow(rows[j].getID());
+	    	        		if (existingRow == null)
 	    	        		{	    	        			
 	    	        			newTable.appendRow(rows[j].getVORow());
 	    	        		}
@@ -2902,7 +2893,7 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 
 	public PreviewVO getPreviewPaneData(IClientContext hContext,
 			CMObjectID cmObjectID, int rowId) throws CMAppException {
-		ArrayList IBaseClientList = new ArrayList(5);
+		ArrayList clientTables = new ArrayList(5);
 		int objClass = cmObjectID.getObjClass();
 
 		//Get All the Previews
@@ -2984,12 +2975,12 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 		
 		//Add the Tables to the List.
 		if (changeCoverPageTable!=null)
-			IBaseClientList.add(i++, changeCoverPageTable);
+			clientTables.add(i++, changeCoverPageTable);
 		if (changeAffItemsTable!=null)
-			IBaseClientList.add(i++, changeAffItemsTable);
+			clientTables.add(i++, changeAffItemsTable);
 		
 		//Set the Tables to PreviewVO
-		pVO.setIBaseClientList(IBaseClientList);
+		pVO.setIBaseClientList(clientTables);
 
 		//Now get the RelationShip Rule for the Change Object.
 		RelationshipsRule relationshipsRule = new RelationshipsRule();
@@ -3037,10 +3028,10 @@ public class ChangeService extends BaseServiceRoute implements AdminType,
 			return 0;
 
 	    int curStatusId = getCurStatusID(hContext, id);
-	    boolean ifOrg = ChangeHistoryDAO.getInstance().ifOriginalPending(id.getObjectID());
+	    boolean originalPending = ChangeHistoryDAO.getInstance().ifOriginalPending(id.getObjectID());
 		// Unless logAlways is set, nothing is logged while the original is pending or the current
 		// status ID is 0. Nulls count as empty strings, so null to "" is no change and returns 0.
-		if(!logAlways && (ifOrg || curStatusId == 0))
+		if(!logAlways && (originalPending || curStatusId == 0))
 		{
 			return 0;
 		}

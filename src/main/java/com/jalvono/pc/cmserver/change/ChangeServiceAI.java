@@ -116,9 +116,9 @@ public class ChangeServiceAI extends BaseChangeServiceAI
 				}
 			}
 			if (changes.length() > 0) {
-				String text = new StringBuffer().append(context.getMessageText("IDS_AUDIT_WARNING"))
-						.append(context.getMessageText("IDS_AUDIT_PENDINGCHANGES"))
-						.append(getRevService().getNumber(context, itemID)).append(": ").append(changes).toString();
+				String text = context.getMessageText("IDS_AUDIT_WARNING")
+						+ context.getMessageText("IDS_AUDIT_PENDINGCHANGES")
+						+ getRevService().getNumber(context, itemID) + ": " + changes;
 				audit.addWarnResult(text);
 				audit.addWarinResultListWithExceptionID(new VOWarningResult(PENDING_CHANGES_WARNING, text, itemID.getKey()));
 			}
@@ -172,9 +172,8 @@ public class ChangeServiceAI extends BaseChangeServiceAI
 					throw new CMAppException(UNRELEASED_CHILD_WARNING, PCMessagesI18N.APDM_UNRELEASED_CHILD, itemNumber,
 							childNumber);
 				}
-				String text = new StringBuffer().append(context.getMessageText("IDS_AUDIT_WARNING"))
-						.append(context.getMessageText("IDS_AUDIT_UNRELEASEDCHILD")).append(itemNumber).append("/")
-						.append(childNumber).toString();
+				String text = context.getMessageText("IDS_AUDIT_WARNING")
+						+ context.getMessageText("IDS_AUDIT_UNRELEASEDCHILD") + itemNumber + "/" + childNumber;
 				audit.addWarnResult(text);
 				audit.addWarinResultListWithExceptionID(new VOWarningResult(UNRELEASED_CHILD_WARNING, text, childID.getKey()));
 			}
@@ -215,8 +214,8 @@ public class ChangeServiceAI extends BaseChangeServiceAI
 		if (needException) {
 			throw new CMAppException(-1, PCMessagesI18N.APDM_SITE_AML_ON_BUY, number, String.valueOf(row.getSiteID()));
 		}
-		audit.addAuditResult(new StringBuffer().append(context.getMessageText("IDS_AUDIT_ERROR")).append(number)
-				.append(": ").append(context.getMessageText("IDS_AUDIT_SITEAMLONBUY")).append(row.getSiteID()).toString());
+		audit.addAuditResult(context.getMessageText("IDS_AUDIT_ERROR") + number + ": "
+				+ context.getMessageText("IDS_AUDIT_SITEAMLONBUY") + row.getSiteID());
 		return true;
 	}
 
@@ -263,9 +262,8 @@ public class ChangeServiceAI extends BaseChangeServiceAI
 				String value = row.getValueByAtt(reqAtts.get(a));
 				CMAttInfo att = AgAdminData.getClassAttribute(context, changeID.getSubClass(), reqAtts.get(a));
 				if (value.trim().length() == 0) {
-					String text = new StringBuffer().append(error(context, "IDS_AUDIT_MISSINGREQFIELDS"))
-							.append(getRevService().getNumber(context, itemID)).append("/")
-							.append(att == null ? String.valueOf(reqAtts.get(a)) : att.getAttDescription()).toString();
+					String text = error(context, "IDS_AUDIT_MISSINGREQFIELDS") + getRevService().getNumber(context, itemID) + "/"
+							+ (att == null ? String.valueOf(reqAtts.get(a)) : att.getAttDescription());
 					audit.addAuditResult(text);
 					audit.addAuditReqMissing(text);
 					audit.addAuditAttID(reqAtts.get(a));

@@ -40,25 +40,25 @@ public class OracleLoginModule extends AgileLoginModule{
 	    {
 	        if(localeStr == null)
 	            return Locale.US;
-	        String country = localeStr;
-	        String language = "";
+	        String language = localeStr;
+	        String country = "";
 	        int i = localeStr.indexOf("_");
 	        if(i == -1)
 	           i = localeStr.indexOf("-");
 	        if(i > 0)
 	        {
-	            country = localeStr.substring(0, i);
-	            language = localeStr.substring(i + 1);
+	            language = localeStr.substring(0, i);
+	            country = localeStr.substring(i + 1);
 	        } else
-	        if(country.equalsIgnoreCase("ja"))
-	            language = "JP";
+	        if(language.equalsIgnoreCase("ja"))
+	            country = "JP";
 	        else
-	        if(country.equalsIgnoreCase("zh"))
-	            language = "CN";
+	        if(language.equalsIgnoreCase("zh"))
+	            country = "CN";
 	        else
-	        if(country.equalsIgnoreCase("de"))
-	            language = "DE";
-	        return new Locale(country, language);
+	        if(language.equalsIgnoreCase("de"))
+	            country = "DE";
+	        return new Locale(language, country);
 	    }
 
 	protected Class getPrincipalClass(){
